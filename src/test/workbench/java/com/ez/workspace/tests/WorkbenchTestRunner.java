@@ -50,5 +50,11 @@ public class WorkbenchTestRunner implements IStartup {
 			e.printStackTrace();
 		}
 		PlatformUI.getWorkbench().getDisplay().asyncExec(() -> PlatformUI.getWorkbench().close());
+		try {
+			Thread.sleep(20000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		System.exit(0); // the workbench did not close (a dialog may be open)
 	}
 }
