@@ -1,0 +1,10 @@
+// Plain stand-in for the graph-drawing library, written from the project's callers.
+package com.tomsawyer.graphicaldrawing.ui.composite.element.shared;
+
+public class TSTextUIElement extends TSUIElement {
+	private String text;
+
+	public void setText(String text) {
+		this.text = text;
+	}
+}
