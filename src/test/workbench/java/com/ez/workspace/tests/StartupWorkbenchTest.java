@@ -1,0 +1,66 @@
+package com.ez.workspace.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ez.eclient.configuration.synchro.PropertiesEclipseService;
+import com.ez.internal.graphmodel.EZSelection;
+import com.ez.internal.id.EZEntityID;
+import com.ez.workspace.model.segments.SourceSelectionInfoSg;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.text.ITextSelection;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.texteditor.ITextEditor;
+import org.junit.Test;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.FrameworkUtil;
+import org.osgi.framework.ServiceReference;
+
+/**
+ * Jobs 1-3: the start-up service, the initializer and opening source from a graph selection.
+ */
+public class StartupWorkbenchTest {
+
+	@Test
+	public void startupServiceIsRegisteredAndActivates() {
+		BundleContext context = FrameworkUtil.getBundle(PropertiesEclipseService.class).getBundleContext();
+		ServiceReference<?> ref = context.getServiceReference(PropertiesEclipseService.class.getName());
+		assertNotNull(ref);
+		assertNotNull(context.getService(ref));
+	}
+
+	@Test
+	public void selectionOfASourceRangeOpensTheFileWithTheRangeSelected() throws Exception {
+		IProject prj = ResourcesPlugin.getWorkspace().getRoot().getProject("StartupWorkbenchTest"); //$NON-NLS-1$
+		prj.create(null);
+		prj.open(null);
+		IFile file = prj.getFile("a.txt"); //$NON-NLS-1$
+		file.create(new ByteArrayInputStream("line1\nline2 abcdef\n".getBytes(StandardCharsets.UTF_8)), true, null); //$NON-NLS-1$
+		EZEntityID id = new EZEntityID();
+		id.addSegment(new SourceSelectionInfoSg(file, new int[] { 2, 7, 2, 10 }));
+		String[] selected = new String[1];
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+				SelectionTestView view = (SelectionTestView) page.showView("com.ez.workspace.tests.SelectionTestView"); //$NON-NLS-1$
+				view.setSelection(new EZSelection(id));
+				IEditorPart editor = page.getActiveEditor();
+				ITextSelection sel = (ITextSelection) ((ITextEditor) editor).getSelectionProvider().getSelection();
+				selected[0] = editor.getEditorInput().getName() + ":" + sel.getText(); //$NON-NLS-1$
+				page.closeAllEditors(false);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertEquals("a.txt:abc", selected[0]); //$NON-NLS-1$
+		prj.delete(true, null);
+	}
+}
