@@ -24,6 +24,17 @@ public class EZObjectType implements Cloneable {
 		this.entID = entID;
 	}
 
+	/** Two inputs are the same input when they are about the same entity. */
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof EZObjectType && java.util.Objects.equals(entID, ((EZObjectType) obj).entID);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(entID);
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -379,7 +379,7 @@ public abstract class WUMouseActionsHookAdapter extends EdgeActionsMouseHookAdap
 
 		// The match is made on the entity id only, so two object types with the same entity count
 		// as the same input.
-		if (inputs.contains(id)) {
+		if (inputs.contains(objType)) {
 			sameInput = true;
 		}
 		return sameInput;
