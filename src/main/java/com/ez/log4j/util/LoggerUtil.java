@@ -19,7 +19,7 @@ import org.apache.logging.log4j.core.config.builder.impl.BuiltConfiguration;
 public final class LoggerUtil {
 
 	/** The system property through which a standard configuration names the log file. */
-	public static final String LOG_FILE_PROPERTY = "ez.log.file"; //$NON-NLS-1$
+	private static final String LOG_FILE_PROPERTY = "ez.log.file"; //$NON-NLS-1$
 
 	private LoggerUtil() {
 	}
