@@ -15,8 +15,10 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.text.ITextSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.Test;
@@ -49,18 +51,29 @@ public class StartupWorkbenchTest {
 		String[] selected = new String[1];
 		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
 			try {
-				IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
-				SelectionTestView view = (SelectionTestView) page.showView("com.ez.workspace.tests.SelectionTestView"); //$NON-NLS-1$
+				SelectionTestView view = (SelectionTestView) page().showView("com.ez.workspace.tests.SelectionTestView"); //$NON-NLS-1$
 				view.setSelection(new EZSelection(id));
-				IEditorPart editor = page.getActiveEditor();
-				ITextSelection sel = (ITextSelection) ((ITextEditor) editor).getSelectionProvider().getSelection();
-				selected[0] = editor.getEditorInput().getName() + ":" + sel.getText(); //$NON-NLS-1$
-				page.closeAllEditors(false);
-			} catch (Exception e) {
+			} catch (PartInitException e) {
 				throw new IllegalStateException(e);
 			}
 		});
+		for (int i = 0; i < 50 && selected[0] == null; i++) {
+			Thread.sleep(100); // the editor is opened asynchronously
+			PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+				IEditorPart editor = page().getActiveEditor();
+				if (editor != null) {
+					ITextSelection sel = (ITextSelection) ((ITextEditor) editor).getSelectionProvider().getSelection();
+					selected[0] = editor.getEditorInput().getName() + ":" + sel.getText(); //$NON-NLS-1$
+					((SelectionTestView) page().findView("com.ez.workspace.tests.SelectionTestView")).setSelection(StructuredSelection.EMPTY); //$NON-NLS-1$
+					page().closeAllEditors(false);
+				}
+			});
+		}
 		assertEquals("a.txt:abc", selected[0]); //$NON-NLS-1$
 		prj.delete(true, null);
+	}
+
+	private static IWorkbenchPage page() {
+		return PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
 	}
 }
