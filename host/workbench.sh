@@ -12,7 +12,7 @@ root=$PWD; host=$root/target/host; b=$host/bundles; mvn="mvn -B -q"
 missing=(); for p in xvfb libgtk-3-0 xdg-utils; do dpkg -s $p >/dev/null 2>&1 || missing+=($p); done
 if [ ${#missing[@]} -gt 0 ]; then apt-get update -qq; DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${missing[@]}" >/dev/null; fi
 
-ls target/com.ez.workspace-*.jar >/dev/null 2>&1 || $mvn package -DskipTests
+$mvn package -DskipTests
 [ -d "$b" ] || $mvn dependency:copy-dependencies -DincludeScope=provided -DoutputDirectory="$b"
 
 fetch() { $mvn dependency:copy -Dartifact="$1" -DoutputDirectory="$2"; }

@@ -199,7 +199,7 @@ public abstract class TSBaseSwingCanvas extends JComponent implements TSBaseCanv
 				&& (graph == getGraph() || graph.getParent() != null && graph.getParent().isExpanded() && shown(graph.getParent()));
 	}
 
-	/** Edges, then nodes; an expanded node shows its child graph inside it. */
+	/** Edges, then nodes (filled with their Fill_Color); an expanded node shows its child graph inside it. */
 	private void drawGraph(Graphics2D g, TSEGraph graph)
 	{
 		for (Object edge : graph.edges())
@@ -213,7 +213,8 @@ public abstract class TSBaseSwingCanvas extends JComponent implements TSBaseCanv
 			TSEGraph child = (TSEGraph) node.getChildGraph();
 			boolean nested = node.isExpanded() && child != null;
 			Rectangle2D r = new Rectangle2D.Double(node.getLeft(), node.getTop(), node.getWidth(), node.getHeight());
-			g.setColor(nested ? new Color(240, 244, 250) : Color.white);
+			Object fill = node.getAttributeValue("Fill_Color");
+			g.setColor(nested ? new Color(240, 244, 250) : fill instanceof TSEColor ? ((TSEColor) fill).getColor() : Color.white);
 			g.fill(r);
 			g.setColor(node.isSelected() ? SELECTED : Color.darkGray);
 			g.setStroke(new BasicStroke(node.isSelected() ? 2.5f : 1f));
