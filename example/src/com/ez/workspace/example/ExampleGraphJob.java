@@ -21,7 +21,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.Separator;
@@ -95,20 +94,15 @@ public class ExampleGraphJob extends GraphAnalysisJob {
 		super.makeGraphActions();
 		createEdgesActions();
 		createIconActions();
-		expandAll = inJob("Expand All", new ExpandAllAction());
-		collapseAll = inJob("Collapse All", new CollapseAllAction());
+		expandAll = enabled("Expand All", new ExpandAllAction());
+		collapseAll = enabled("Collapse All", new CollapseAllAction());
 	}
 
-	/** An entry doing the action's work in a job: the action's own job does it only when checked. */
-	private static Action inJob(String text, ProgressAction action) {
-		return new Action(text) {
-			@Override
-			public void run() {
-				Job.create(text, monitor -> {
-					action.execute(monitor);
-				}).schedule();
-			}
-		};
+	/** The action's job does its work only while the action is checked. */
+	private static Action enabled(String text, ProgressAction action) {
+		action.setText(text);
+		action.setChecked(true);
+		return action;
 	}
 
 	@Override
