@@ -9,7 +9,7 @@ mode=${1:-start}; shift || true
 cd "$(dirname "$0")/.."
 root=$PWD; host=$root/target/host; b=$host/bundles; mvn="mvn -B -q"
 
-missing=(); for p in xvfb libgtk-3-0 xdg-utils; do dpkg -s $p >/dev/null 2>&1 || missing+=($p); done
+missing=(); for p in xvfb libgtk-3-0 xdg-utils unzip; do dpkg -s $p >/dev/null 2>&1 || missing+=($p); done
 if [ ${#missing[@]} -gt 0 ]; then apt-get update -qq; DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${missing[@]}" >/dev/null; fi
 
 $mvn package -DskipTests
