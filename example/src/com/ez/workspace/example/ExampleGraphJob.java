@@ -48,6 +48,7 @@ public class ExampleGraphJob extends GraphAnalysisJob {
 		graphInfo = new Info(id, file.getName());
 		gfi = new GraphFilterInfo();
 		graphInfo.setGraphFilterInfo(gfi);
+		graphInfo.setContentProvider(new ExampleStructureProvider());
 		initGraphDetails();
 	}
 

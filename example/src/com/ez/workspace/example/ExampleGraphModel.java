@@ -4,6 +4,7 @@ import com.ez.workspace.analysis.graph.AnalysisGraphManager;
 import com.ez.workspace.analysis.graph.EZNodeBuilder;
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.model.IGraphNodeLegendInfo;
+import com.ez.workspace.gui.swt.utils.TreeObject;
 import com.ez.workspace.model.segments.SourceSelectionInfoSg;
 import com.tomsawyer.graph.TSGraphMember;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
@@ -42,6 +43,9 @@ public class ExampleGraphModel extends AbstractAnalysisGraphModel {
 
 	/** Node attribute: the node's {@link SourceSelectionInfoSg}. */
 	public static final String SOURCE = "example source";
+
+	/** Key of the structure view's input: the roots of the tree of the nodes ({@link TreeObject}s, nested ones under their parent). */
+	public static final String TREE = "node tree";
 
 	/** A node type and its legend entry; each type is an anonymous subclass, the class the legend filters on. */
 	static class NodeType implements IGraphNodeLegendInfo {
@@ -145,6 +149,10 @@ public class ExampleGraphModel extends AbstractAnalysisGraphModel {
 		members.clear();
 		nodeTypesSetForLegend.clear();
 		Map<String, TSENode> nodes = new HashMap<>();
+		Map<String, TreeObject<TSENode>> items = new HashMap<>();
+		List<TreeObject<TSENode>> roots = new ArrayList<>();
+		Set<String> parents = new HashSet<>();
+		statements.forEach(s -> parents.add(s.length > 3 ? s[3] : null));
 		for (String[] s : statements) {
 			if (s[0].equals("edge")) {
 				graphManager.addEdge(nodes.get(s[1]), nodes.get(s[2]));
@@ -166,7 +174,16 @@ public class ExampleGraphModel extends AbstractAnalysisGraphModel {
 			nodeTypesSetForLegend.add(type);
 			members.add(node);
 			nodes.put(s[1], node);
+			TreeObject<TSENode> item = new TreeObject<>(node, parents.contains(s[1]));
+			item.setName(s[1]);
+			if (s[3] == null) {
+				roots.add(item);
+			} else {
+				items.get(s[3]).addChildren(item);
+			}
+			items.put(s[1], item);
 		}
+		outForGISV.put(TREE, roots);
 	}
 
 	private TSEGraph childGraph(TSENode parent) {

@@ -1,5 +1,8 @@
 package com.ez.workspace.ui;
 
+import com.ez.workspace.analysis.graph.BundleProtocolHandler;
+
+import org.apache.batik.util.ParsedURL;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
@@ -17,6 +20,8 @@ public class Activator extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		plugin = this;
+		// batik resolves the bundleresource: URLs of the plug-in's images through this handler
+		ParsedURL.registerHandler(new BundleProtocolHandler());
 	}
 
 	@Override
