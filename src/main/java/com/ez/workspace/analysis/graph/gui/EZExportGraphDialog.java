@@ -701,8 +701,6 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 		generate = true;
 		
 		if (generate && this.exportFile != null) {
-			// The Visio copy name is computed here, but the filtered lines are written back over
-			// exportFile itself; fileName4Copy is not used for writing.
 			String fileName4Copy = Utils.removeExtension(exportFile);
 	    	
 			try {
@@ -720,7 +718,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 		        
 		        br.close();
 		        
-				PrintWriter pw = new PrintWriter(this.exportFile);
+				PrintWriter pw = new PrintWriter(fileName4Copy);
 		        for (Iterator<String> it = svgLines.iterator(); it.hasNext(); ) {
 		        	String svgLine = it.next();
 		        	
