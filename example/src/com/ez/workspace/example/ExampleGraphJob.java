@@ -95,12 +95,12 @@ public class ExampleGraphJob extends GraphAnalysisJob {
 		super.makeGraphActions();
 		createEdgesActions();
 		createIconActions();
-		expandAll = enabled("Expand All", new ExpandAllAction());
-		collapseAll = enabled("Collapse All", new CollapseAllAction());
+		expandAll = checked("Expand All", new ExpandAllAction());
+		collapseAll = checked("Collapse All", new CollapseAllAction());
 	}
 
 	/** The action's job does its work only while the action is checked. */
-	private static Action enabled(String text, ProgressAction action) {
+	private static Action checked(String text, ProgressAction action) {
 		action.setText(text);
 		action.setChecked(true);
 		return action;

@@ -1,5 +1,6 @@
 package com.ez.workspace.example;
 
+import com.ez.internal.graphmodel.CloseHook;
 import com.ez.workspace.analysis.graph.job.GraphTSJobAdapter;
 import com.ez.workspace.analysis.graph.model.GraphInfoAdapter;
 import com.ez.workspace.analysis.job.GraphSelectionJob;
@@ -95,15 +96,19 @@ public class GraphsView extends ViewPart implements ISelectionProvider {
 		parent.layout(true, true);
 	}
 
-	/** The job shown, or null. */
-	public GraphTSJobAdapter getJob() {
-		return job;
-	}
-
 	private void close() {
 		if (job != null) {
-			job.cancel();
-			((GraphInfoAdapter) job.getGraphInfo()).getCloseHook().closing();
+			CloseHook hook = ((GraphInfoAdapter) job.getGraphInfo()).getCloseHook();
+			if (job.cancel()) {
+				hook.closing();
+			} else { // still running: close it once it has stopped
+				job.addJobChangeListener(new JobChangeAdapter() {
+					@Override
+					public void done(IJobChangeEvent event) {
+						hook.closing();
+					}
+				});
+			}
 			job = null;
 			content.dispose();
 			IActionBars bars = getViewSite().getActionBars();

@@ -17,10 +17,6 @@ public class EZCallAndDefStmt extends EZObjectType {
 		this.callStmtID = callStmtID;
 	}
 
-	public int getStmtID() {
-		return stmtID;
-	}
-
 	public void setStmtID(int stmtID) {
 		this.stmtID = stmtID;
 	}

@@ -3,7 +3,7 @@ package com.ez.internal.analysis.config.inputs;
 import com.ez.internal.id.EZEntityID;
 
 import java.util.HashMap;
-import java.util.Map;
+import java.util.Objects;
 
 /**
  * An input of an analysis: the entity it is about, a display name, the context it was chosen in
@@ -27,12 +27,12 @@ public class EZObjectType implements Cloneable {
 	/** Two inputs are the same input when they are about the same entity. */
 	@Override
 	public boolean equals(Object obj) {
-		return obj instanceof EZObjectType && java.util.Objects.equals(entID, ((EZObjectType) obj).entID);
+		return obj instanceof EZObjectType && Objects.equals(entID, ((EZObjectType) obj).entID);
 	}
 
 	@Override
 	public int hashCode() {
-		return java.util.Objects.hashCode(entID);
+		return Objects.hashCode(entID);
 	}
 
 	public String getName() {
