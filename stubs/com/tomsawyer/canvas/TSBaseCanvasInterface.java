@@ -13,8 +13,8 @@ public interface TSBaseCanvasInterface
 
 	TSPreferenceData getPreferenceData();
 
-	/** Paints the main display graph in world coordinates; the caller translates and scales. */
-	void drawGraph(Graphics2D g);
+	/** Paints the main display graph in world coordinates as the options' rendering settings say; the caller translates and scales. */
+	void drawGraph(Graphics2D g, TSPreferenceData options);
 
 	/** The world area the canvas shows. */
 	TSConstRect getWorldBounds();

@@ -10,6 +10,8 @@ public class TSDNode extends TSNode {
 	private double centerY;
 	private double width = 40;
 	private double height = 20;
+	/** The node's own size while it is enlarged around its child graph. */
+	private double[] ownSize;
 
 	public double getCenterX() {
 		return centerX;
@@ -35,6 +37,23 @@ public class TSDNode extends TSNode {
 	public void setSize(double width, double height) {
 		this.width = width;
 		this.height = height;
+	}
+
+	/** Sizes the node around its child graph; collapsing gives it back its own size. */
+	public void setNestedSize(double width, double height) {
+		if (ownSize == null) {
+			ownSize = new double[] { this.width, this.height };
+		}
+		setSize(width, height);
+	}
+
+	@Override
+	public void setExpanded(boolean expanded) {
+		super.setExpanded(expanded);
+		if (!expanded && ownSize != null) {
+			setSize(ownSize[0], ownSize[1]);
+			ownSize = null;
+		}
 	}
 
 	public double getLeft() {

@@ -90,9 +90,10 @@ public class TSGraph extends TSGraphObject {
 		return edge;
 	}
 
+	/** The visible edge of this graph from source to target, or null. */
 	public TSEdge getEdge(TSNode source, TSNode target) {
 		for (TSEdge e : source.outList) {
-			if (e.target == target) {
+			if (e.target == target && e.owner == this) {
 				return e;
 			}
 		}

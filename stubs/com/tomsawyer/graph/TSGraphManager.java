@@ -1,6 +1,8 @@
 // Plain stand-in for the graph-drawing library, written from the project's callers.
 package com.tomsawyer.graph;
 
+import com.tomsawyer.drawing.complexity.TSHidingManager;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -49,19 +51,23 @@ public class TSGraphManager extends TSGraphObject {
 	}
 
 	/**
-	 * Finds the edges that end inside a collapsed node: each needs a meta edge between the
-	 * outermost collapsed nodes holding its ends (pairs of nodes); meta edges no longer needed go
-	 * to toRemove.
+	 * Finds the visible edges that end inside a collapsed node: each needs a meta edge between the
+	 * outermost collapsed nodes holding its ends (pairs of nodes); meta edges no longer needed,
+	 * hidden ones too, go to toRemove.
 	 */
 	public void checkMetaEdges(List pairs, List toRemove) {
 		Set<List<TSNode>> needed = new LinkedHashSet<List<TSNode>>();
 		List<TSEdge> metaEdges = new ArrayList<TSEdge>();
 		for (TSGraph graph : allGraphs()) {
-			for (TSEdge e : graph.edgeSet) {
+			List<TSEdge> edges = new ArrayList<TSEdge>(graph.edgeSet);
+			if (graph.hideOrHideFromGraph != null) {
+				edges.addAll(graph.hideOrHideFromGraph.edgeSet);
+			}
+			for (TSEdge e : edges) {
 				TSNode s = shownNode(e.source), t = shownNode(e.target);
 				if (e.meta) {
 					metaEdges.add(e);
-				} else if (s != t && (s != e.source || t != e.target) && !s.isHidden() && !t.isHidden()) {
+				} else if (!e.isHidden() && s != t && (s != e.source || t != e.target) && !TSHidingManager.isHidden(s) && !TSHidingManager.isHidden(t)) {
 					needed.add(List.of(s, t));
 				}
 			}

@@ -9,12 +9,10 @@ import com.tomsawyer.graphicaldrawing.builder.TSDefaultNodeBuilder;
 import com.tomsawyer.graphicaldrawing.builder.TSEdgeBuilder;
 import com.tomsawyer.graphicaldrawing.complexity.TSEHidingManager;
 
-/** Graph manager of drawn graphs: the main display graph, the canvas showing it, builders, events. */
+/** Graph manager of drawn graphs: the main display graph, the canvas showing it, events. */
 public class TSEGraphManager extends TSGraphManager {
 	private TSEGraph mainDisplayGraph;
 	private TSBaseCanvasInterface currentCanvas;
-	private TSDefaultNodeBuilder nodeBuilder;
-	private TSEdgeBuilder edgeBuilder;
 	private TSHidingManager hidingManager;
 	private final TSEEventManager eventManager = new TSEEventManager();
 
@@ -40,11 +38,9 @@ public class TSEGraphManager extends TSGraphManager {
 	}
 
 	public void setNodeBuilder(TSDefaultNodeBuilder nodeBuilder) {
-		this.nodeBuilder = nodeBuilder;
 	}
 
 	public void setEdgeBuilder(TSEdgeBuilder edgeBuilder) {
-		this.edgeBuilder = edgeBuilder;
 	}
 
 	public TSHidingManager getHidingManager() {

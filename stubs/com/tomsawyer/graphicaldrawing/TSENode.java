@@ -5,7 +5,6 @@ import com.tomsawyer.drawing.TSDNode;
 
 public class TSENode extends TSDNode {
 	private boolean selected;
-	private int resizability;
 
 	public boolean isSelected() {
 		return selected;
@@ -16,6 +15,5 @@ public class TSENode extends TSDNode {
 	}
 
 	public void setResizability(int resizability) {
-		this.resizability = resizability;
 	}
 }

@@ -124,7 +124,7 @@ public class TSImageCanvasPreferenceTailor {
 		g.setColor(Color.white);
 		g.fillRect(0, 0, size.width, size.height);
 		g.transform(transform);
-		canvas.drawGraph(g);
+		canvas.drawGraph(g, data);
 		g.dispose();
 		return image;
 	}

@@ -96,7 +96,7 @@ public class TSEExportData implements Printable {
 		g.translate(left + offsetX - column * areaWidth, top + offsetY - row * areaHeight);
 		g.scale(scale, scale);
 		g.translate(-worldX, -worldY);
-		canvas.drawGraph(g);
+		canvas.drawGraph(g, data);
 		g.dispose();
 	}
 

@@ -159,22 +159,29 @@ public abstract class TSBaseSwingCanvas extends JComponent implements TSBaseCanv
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.scale(zoom, zoom);
 		g.translate(-originX, -originY);
-		drawGraph(g);
+		drawGraph(g, preferenceData);
 		g.dispose();
 	}
 
-	public void drawGraph(Graphics2D g)
+	public void drawGraph(Graphics2D g, TSPreferenceData options)
 	{
 		TSEGraph graph = getGraph();
 		if (graph != null)
 		{
 			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-			drawGraph(g, graph);
+			drawGraph(g, graph, options);
 			for (TSEEdge edge : intergraphEdges())
 			{
-				drawEdge(g, edge);
+				drawEdge(g, edge, options);
 			}
 		}
+	}
+
+	/** The rendering option (set through TSRenderingPreferenceTailor), or the fallback when unset. */
+	private static boolean flag(TSPreferenceData options, String key, boolean fallback)
+	{
+		Object value = options.getValue(null, "rendering:" + key);
+		return value instanceof Boolean ? (Boolean) value : fallback;
 	}
 
 	/** The edges between graphs whose two nodes are on show. */
@@ -199,53 +206,61 @@ public abstract class TSBaseSwingCanvas extends JComponent implements TSBaseCanv
 				&& (graph == getGraph() || graph.getParent() != null && graph.getParent().isExpanded() && shown(graph.getParent()));
 	}
 
-	/** Edges, then nodes (filled with their Fill_Color); an expanded node shows its child graph inside it. */
-	private void drawGraph(Graphics2D g, TSEGraph graph)
+	/**
+	 * Edges, then nodes (filled with their Fill_Color); an expanded node shows its child graph
+	 * inside it. With drawSelectedOnly only the selected nodes are drawn, and the edges selected or
+	 * between selected nodes.
+	 */
+	private void drawGraph(Graphics2D g, TSEGraph graph, TSPreferenceData options)
 	{
 		for (Object edge : graph.edges())
 		{
-			drawEdge(g, (TSEEdge) edge);
+			drawEdge(g, (TSEEdge) edge, options);
 		}
 		FontMetrics fm = g.getFontMetrics();
 		for (Object o : graph.nodes())
 		{
 			TSENode node = (TSENode) o;
 			TSEGraph child = (TSEGraph) node.getChildGraph();
-			boolean nested = node.isExpanded() && child != null;
-			Rectangle2D r = new Rectangle2D.Double(node.getLeft(), node.getTop(), node.getWidth(), node.getHeight());
-			Object fill = node.getAttributeValue("Fill_Color");
-			g.setColor(nested ? new Color(240, 244, 250) : fill instanceof TSEColor ? ((TSEColor) fill).getColor() : Color.white);
-			g.fill(r);
-			g.setColor(node.isSelected() ? SELECTED : Color.darkGray);
-			g.setStroke(new BasicStroke(node.isSelected() ? 2.5f : 1f));
-			g.draw(r);
-			String[] lines = node.getText() == null ? new String[0] : node.getText().split("\n");
-			double y = nested ? r.getY() + 4 : r.getCenterY() - lines.length * fm.getHeight() / 2.0;
-			for (String line : lines)
+			boolean nested = node.isExpanded() && child != null, selected = node.isSelected() && flag(options, "drawSelectionState", true);
+			if (node.isSelected() || !flag(options, "drawSelectedOnly", false))
 			{
-				g.drawString(line, (float) (r.getCenterX() - fm.stringWidth(line) / 2.0), (float) (y += fm.getHeight()) - fm.getDescent());
+				Rectangle2D r = new Rectangle2D.Double(node.getLeft(), node.getTop(), node.getWidth(), node.getHeight());
+				Object fill = node.getAttributeValue("Fill_Color");
+				g.setColor(nested ? new Color(240, 244, 250) : fill instanceof TSEColor ? ((TSEColor) fill).getColor() : Color.white);
+				g.fill(r);
+				g.setColor(selected ? SELECTED : Color.darkGray);
+				g.setStroke(new BasicStroke(selected ? 2.5f : 1f));
+				g.draw(r);
+				String[] lines = node.getText() == null ? new String[0] : node.getText().split("\n");
+				double y = nested ? r.getY() + 4 : r.getCenterY() - lines.length * fm.getHeight() / 2.0;
+				for (String line : lines)
+				{
+					g.drawString(line, (float) (r.getCenterX() - fm.stringWidth(line) / 2.0), (float) (y += fm.getHeight()) - fm.getDescent());
+				}
 			}
 			if (nested)
 			{
-				drawGraph(g, child);
+				drawGraph(g, child, options);
 			}
 		}
 	}
 
 	/** A line between the borders of the two nodes, with an arrow at the target. */
-	private void drawEdge(Graphics2D g, TSEEdge edge)
+	private void drawEdge(Graphics2D g, TSEEdge edge, TSPreferenceData options)
 	{
 		TSENode source = (TSENode) edge.getSourceNode(), target = (TSENode) edge.getTargetNode();
 		Point2D a = border(source, target.getCenterX(), target.getCenterY());
 		Point2D b = border(target, source.getCenterX(), source.getCenterY());
 		double dx = b.getX() - a.getX(), dy = b.getY() - a.getY(), length = Math.hypot(dx, dy);
-		if (length < 1e-6)
+		if (length < 1e-6 || flag(options, "drawSelectedOnly", false) && !edge.isSelected() && !(source.isSelected() && target.isSelected()))
 		{
 			return;
 		}
+		boolean selected = edge.isSelected() && flag(options, "drawSelectionState", true);
 		Object color = edge.getAttributeValue("Color");
-		g.setColor(edge.isSelected() ? SELECTED : color instanceof TSEColor ? ((TSEColor) color).getColor() : Color.gray);
-		g.setStroke(new BasicStroke(edge.isSelected() ? 2.5f : 1f));
+		g.setColor(selected ? SELECTED : color instanceof TSEColor ? ((TSEColor) color).getColor() : Color.gray);
+		g.setStroke(new BasicStroke(selected ? 2.5f : 1f));
 		g.draw(new Line2D.Double(a, b));
 		dx /= length;
 		dy /= length;
@@ -258,7 +273,7 @@ public abstract class TSBaseSwingCanvas extends JComponent implements TSBaseCanv
 	}
 
 	/** Where the line from the node's centre towards (x, y) leaves the node. */
-	private static Point2D border(TSENode node, double x, double y)
+	public static Point2D border(TSENode node, double x, double y)
 	{
 		double cx = node.getCenterX(), cy = node.getCenterY(), dx = x - cx, dy = y - cy;
 		double t = Math.min(dx == 0 ? 1 : node.getWidth() / 2 / Math.abs(dx), dy == 0 ? 1 : node.getHeight() / 2 / Math.abs(dy));

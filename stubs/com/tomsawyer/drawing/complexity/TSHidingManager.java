@@ -13,8 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hides and shows nodes and edges. Hiding a node hides its edges too; an edge is shown only while
- * both its nodes are shown. Queries leave their answer in the result lists.
+ * Hides and shows nodes and edges. Hiding a node hides its edges too, and the intergraph edges
+ * into its child graphs; an edge is shown only while both its nodes are shown. Queries leave
+ * their answer in the result lists.
  */
 public class TSHidingManager {
 	protected final TSGraphManager graphManager;
@@ -25,8 +26,10 @@ public class TSHidingManager {
 		this.graphManager = graphManager;
 	}
 
+	/** True when the member is hidden, or is a node inside the child graph of a hidden node. */
 	public static boolean isHidden(TSGraphMember member) {
-		return member.isHidden();
+		TSGraph graph = member.getOwnerGraph();
+		return member.isHidden() || member instanceof TSNode && graph != null && graph.getParent() != null && isHidden(graph.getParent());
 	}
 
 	public static boolean hasHiddenNodes(TSGraph graph) {
@@ -47,6 +50,13 @@ public class TSHidingManager {
 						hideEdge((TSDEdge) e, true);
 					}
 					onNodeHidden(node);
+				}
+			}
+			TSGraph intergraph = graphManager.queryIntergraph();
+			for (Object o : intergraph == null ? List.of() : intergraph.edges()) {
+				TSEdge edge = (TSEdge) o;
+				if (isHidden(edge.getSourceNode()) || isHidden(edge.getTargetNode())) {
+					hideEdge((TSDEdge) edge, true);
 				}
 			}
 		}
@@ -78,7 +88,7 @@ public class TSHidingManager {
 		if (edges != null) {
 			for (Object o : edges) {
 				TSDEdge edge = (TSDEdge) o;
-				if (edge.isHidden() && !edge.getSourceNode().isHidden() && !edge.getTargetNode().isHidden()) {
+				if (edge.isHidden() && !isHidden(edge.getSourceNode()) && !isHidden(edge.getTargetNode())) {
 					edge.setHidden(false, false);
 					onEdgeUnhidden(edge);
 				}

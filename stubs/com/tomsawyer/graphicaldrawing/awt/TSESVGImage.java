@@ -4,7 +4,6 @@ package com.tomsawyer.graphicaldrawing.awt;
 /** An SVG resource; it is found and kept by name, no SVG renderer is on hand to decode it. */
 public class TSESVGImage extends TSEImage {
 	private static boolean batikInitialized;
-	private static Class loaderClass;
 
 	protected TSESVGImage(Class loaderClass, String resource) {
 		super(loaderClass, resource);
@@ -23,6 +22,5 @@ public class TSESVGImage extends TSEImage {
 	}
 
 	public static void setLoaderClass(Class loader) {
-		loaderClass = loader;
 	}
 }

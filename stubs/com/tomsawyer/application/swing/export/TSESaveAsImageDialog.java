@@ -4,6 +4,8 @@ package com.tomsawyer.application.swing.export;
 import com.tomsawyer.application.swing.dialog.TSEscDialog;
 import com.tomsawyer.canvas.TSBaseCanvasInterface;
 import com.tomsawyer.canvas.image.TSImageCanvasPreferenceTailor;
+import com.tomsawyer.canvas.rendering.TSRenderingPreferenceTailor;
+import com.tomsawyer.canvas.swing.TSBaseSwingCanvas;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSENode;
@@ -20,6 +22,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -241,6 +244,9 @@ public class TSESaveAsImageDialog extends TSEscDialog implements ActionListener 
 			return false;
 		try {
 			TSImageCanvasPreferenceTailor tailor = new TSImageCanvasPreferenceTailor(new TSPreferenceData());
+			TSRenderingPreferenceTailor rendering = new TSRenderingPreferenceTailor(tailor.getPreferenceData());
+			rendering.setDrawSelectionState(false);
+			rendering.setDrawSelectedOnly(selected.isSelected());
 			if (visible.isSelected()) {
 				tailor.setExportOnlyInBounds();
 				tailor.setExportBounds(canvas.getWorldBounds());
@@ -273,17 +279,25 @@ public class TSESaveAsImageDialog extends TSEscDialog implements ActionListener 
 			+ "<rect width=\"100%%\" height=\"100%%\" fill=\"white\"/>\n<g transform=\"matrix(%f 0 0 %f %f %f)\" font-family=\"sans-serif\" font-size=\"12\" text-anchor=\"middle\">\n",
 			size.width, size.height, t.getScaleX(), t.getScaleY(), t.getTranslateX(), t.getTranslateY()));
 		TSEGraph graph = canvas.getGraphManager().getMainDisplayGraph();
-		if (graph != null)
+		if (graph != null) {
 			svg(s, graph);
+			for (TSEEdge e : ((TSBaseSwingCanvas) canvas).intergraphEdges())
+				line(s, e);
+		}
 		Files.writeString(file.toPath(), s.append("</g>\n</svg>\n"));
 	}
 
-	/** Edges first, centre to centre, so the filled node boxes cover their ends. */
+	/** An edge as a line between the borders of its nodes. */
+	private static void line(StringBuilder s, TSEEdge e) {
+		TSENode a = (TSENode) e.getSourceNode(), b = (TSENode) e.getTargetNode();
+		Point2D p = TSBaseSwingCanvas.border(a, b.getCenterX(), b.getCenterY()), q = TSBaseSwingCanvas.border(b, a.getCenterX(), a.getCenterY());
+		s.append(String.format(Locale.ROOT, "<line x1=\"%.2f\" y1=\"%.2f\" x2=\"%.2f\" y2=\"%.2f\" stroke=\"gray\"/>\n", p.getX(), p.getY(), q.getX(), q.getY()));
+	}
+
+	/** Edges, then nodes, each expanded node followed by its child graph. */
 	private static void svg(StringBuilder s, TSEGraph graph) {
-		for (Object o : graph.edges()) {
-			TSENode a = (TSENode) ((TSEEdge) o).getSourceNode(), b = (TSENode) ((TSEEdge) o).getTargetNode();
-			s.append(String.format(Locale.ROOT, "<line x1=\"%.2f\" y1=\"%.2f\" x2=\"%.2f\" y2=\"%.2f\" stroke=\"gray\"/>\n", a.getCenterX(), a.getCenterY(), b.getCenterX(), b.getCenterY()));
-		}
+		for (Object o : graph.edges())
+			line(s, (TSEEdge) o);
 		for (Object o : graph.nodes()) {
 			TSENode n = (TSENode) o;
 			s.append(String.format(Locale.ROOT, "<rect x=\"%.2f\" y=\"%.2f\" width=\"%.2f\" height=\"%.2f\" fill=\"white\" stroke=\"black\"/>\n", n.getLeft(), n.getTop(), n.getWidth(), n.getHeight()));

@@ -258,7 +258,7 @@ public abstract class TSBaseLayoutWorker
 		{
 			TSConstRect b = child.getFrameBounds();
 			double x = node.getCenterX(), y = node.getCenterY();
-			node.setSize(b.getWidth() + 2 * PAD, b.getHeight() + 2 * PAD + TITLE);
+			node.setNestedSize(b.getWidth() + 2 * PAD, b.getHeight() + 2 * PAD + TITLE);
 			node.setCenter(x, y);
 			shift(child, node.getCenterX() - b.getCenterX(), node.getTop() + PAD + TITLE - b.getTop());
 		}

@@ -93,7 +93,7 @@ public class TSEOverviewComponent extends JComponent
 			originY = all.getCenterY() - getHeight() / 2.0 / scale;
 			g.scale(scale, scale);
 			g.translate(-originX, -originY);
-			canvas.drawGraph(g);
+			canvas.drawGraph(g, canvas.getPreferenceData());
 			g.setColor(Color.red);
 			g.setStroke(new BasicStroke((float) (1 / scale)));
 			g.draw(new Rectangle2D.Double(view.getLeft(), view.getTop(), view.getWidth(), view.getHeight()));

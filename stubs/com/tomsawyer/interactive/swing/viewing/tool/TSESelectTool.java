@@ -2,6 +2,7 @@
 package com.tomsawyer.interactive.swing.viewing.tool;
 
 import com.tomsawyer.drawing.geometry.shared.TSConstPoint;
+import com.tomsawyer.graph.TSGraph;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSENode;
@@ -83,10 +84,16 @@ public class TSESelectTool extends TSTool
 		}
 	}
 
-	/** Selects or deselects every node and edge of the graph and of the child graphs. */
+	/** Selects or deselects every node and edge of the graph and of the child graphs, and of the intergraph for a top graph. */
 	public static void select(TSEGraph graph, boolean selected)
 	{
-		for (Object edge : graph.edges())
+		List edges = graph.edges();
+		TSGraph intergraph = graph.getParent() == null ? graph.getOwnerGraphManager().queryIntergraph() : null;
+		if (intergraph != null)
+		{
+			edges.addAll(intergraph.edges());
+		}
+		for (Object edge : edges)
 		{
 			((TSEEdge) edge).setSelected(selected);
 		}

@@ -42,7 +42,8 @@ public class Job12ExportTest {
 
 	@Test
 	public void exportsImagesPdfAndCsvAsTheExportHandlerDoes() throws Exception {
-		ExampleFixture f = new ExampleFixture("job12-export", "node alpha program\nnode beta module\nnode gamma table\nedge alpha beta\nedge beta gamma\n");
+		ExampleFixture f = new ExampleFixture("job12-export", "node alpha program\nnode beta module\nnode gamma table\nnode delta table in beta\n"
+				+ "edge alpha beta\nedge beta gamma\nedge alpha delta\n");
 		File dir = Files.createTempDirectory("job12").toFile();
 		try {
 			AnalysisGraphManager manager = (AnalysisGraphManager) f.canvas.getGraphManager();
@@ -54,6 +55,7 @@ public class Job12ExportTest {
 				alpha.setAttribute("node is input for callgraph", Boolean.TRUE);
 				alpha.setAttribute("program_type", "batch");
 				beta.setAttribute("program_type", "batch");
+				alpha.setSelected(true);
 				return null;
 			});
 			TSConstRect frame = ExampleFixture.swing(() -> f.canvas.getGraph().getFrameBounds());
@@ -82,8 +84,13 @@ public class Job12ExportTest {
 				assertTrue(type, image.getWidth() >= frame.getWidth() && image.getWidth() <= frame.getWidth() + 40);
 				assertTrue(type, image.getHeight() >= frame.getHeight() && image.getHeight() <= frame.getHeight() + 40);
 			}
+			BufferedImage png = ImageIO.read(new File(dir, "graph.png"));
+			for (int x = 0; x < png.getWidth(); x++)
+				for (int y = 0; y < png.getHeight(); y++)
+					assertTrue("selection drawn", (png.getRGB(x, y) & 0xffffff) != 0x005ac8); // the canvas's selection colour
 			String svg = Files.readString(new File(dir, "graph.svg").toPath());
 			assertTrue(svg.startsWith("<?xml") && svg.contains(">alpha<") && svg.contains(">beta<") && svg.contains(">gamma<"));
+			assertEquals(3, svg.split("<line ").length - 1); // alpha>delta between graphs too
 			assertEquals(svg, Files.readString(new File(dir, "graph_visio.svg").toPath())); // the additional SVG, no clip paths to strip
 			File pdf = new File(dir, "graph.pdf");
 			assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4));

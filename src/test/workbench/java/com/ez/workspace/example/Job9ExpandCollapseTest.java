@@ -22,10 +22,12 @@ public class Job9ExpandCollapseTest {
 			Set<String> collapsed = Set.of("main", "lib", "main>lib");
 			assertEquals(expanded, f.shown());
 			TSENode lib = f.node("lib");
+			double width = lib.getWidth();
 
 			f.run("Collapse All");
 			assertFalse(lib.isExpanded());
 			assertEquals(collapsed, f.shown());
+			assertTrue(lib.getWidth() < width); // back to its own size
 			f.run("Expand All");
 			assertEquals(expanded, f.shown());
 
@@ -39,6 +41,23 @@ public class Job9ExpandCollapseTest {
 				assertTrue(n, lib.getLeft() < child.getLeft() && child.getRight() < lib.getRight());
 				assertTrue(n, lib.getTop() < child.getTop() && child.getBottom() < lib.getBottom());
 			}
+			// a meta edge hidden with all edges goes when it is no longer needed
+			f.menu(lib, "Collapse");
+			f.run("Hide All Edges");
+			f.menu(lib, "Expand");
+			f.menu(lib, "Show Incoming Edges");
+			assertEquals(Set.of("main", "lib", "util", "io", "util>io"), f.shown());
+			f.run("Show All Edges");
+			assertEquals(expanded, f.shown());
+			// hiding the nested node hides the edge into it too, for good: main is left unconnected
+			ExampleFixture.swing(() -> {
+				lib.setSelected(true);
+				return null;
+			});
+			f.run("Hide Selected");
+			f.run("Show All Edges");
+			f.run("Hide Unconnected Nodes");
+			assertEquals(Set.of(), f.shown());
 		} finally {
 			f.dispose();
 		}

@@ -2,13 +2,9 @@
 package com.tomsawyer.graphicaldrawing.ui.composite.element.shared;
 
 public class TSNestingBorderUIElement extends TSUIElement {
-	private TSUIElement child;
-
 	public TSNestingBorderUIElement(String name) {
-		super(name);
 	}
 
 	public void setChild(TSUIElement child) {
-		this.child = child;
 	}
 }

@@ -8,7 +8,6 @@ public class TSPolygonUIElement extends TSUIElement {
 	private final List<TSUIElementPoint> points = new ArrayList<TSUIElementPoint>();
 
 	public TSPolygonUIElement(String name) {
-		super(name);
 	}
 
 	public List<TSUIElementPoint> getPoints() {

@@ -2,13 +2,9 @@
 package com.tomsawyer.graphicaldrawing.ui.composite.element.shared;
 
 public class TSSourceArrowUIElement extends TSUIElement {
-	private TSUIElement child;
-
 	public TSSourceArrowUIElement(String name) {
-		super(name);
 	}
 
 	public void setChild(TSUIElement child) {
-		this.child = child;
 	}
 }

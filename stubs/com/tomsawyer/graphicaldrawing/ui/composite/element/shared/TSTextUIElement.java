@@ -2,9 +2,6 @@
 package com.tomsawyer.graphicaldrawing.ui.composite.element.shared;
 
 public class TSTextUIElement extends TSUIElement {
-	private String text;
-
 	public void setText(String text) {
-		this.text = text;
 	}
 }

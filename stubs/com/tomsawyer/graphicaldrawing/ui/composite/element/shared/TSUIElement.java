@@ -3,30 +3,11 @@ package com.tomsawyer.graphicaldrawing.ui.composite.element.shared;
 
 import com.tomsawyer.util.shared.TSProperty;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** A part of a composite node or edge drawing. */
+/** A part of a composite node or edge drawing; the canvas draws nodes and edges plainly, so nothing of it is kept. */
 public abstract class TSUIElement {
-	private String name;
-	private final Map<String, Object> properties = new HashMap<String, Object>();
-
-	protected TSUIElement() {
-	}
-
-	protected TSUIElement(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
-		this.name = name;
 	}
 
 	public void setProperty(TSProperty property) {
-		properties.put(property.getName(), property.getValue());
 	}
 }
