@@ -6,6 +6,8 @@ import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.interactive.swing.TSSwingCanvas;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
@@ -15,6 +17,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.eclipse.core.resources.IFile;
@@ -241,5 +244,24 @@ public class ExampleFixture {
 			}
 		}
 		return null;
+	}
+
+	/** The button of a Swing container with that action command. */
+	static AbstractButton button(Container c, String command) {
+		return all(c, AbstractButton.class).stream().filter(b -> command.equals(b.getActionCommand())).findFirst().orElseThrow();
+	}
+
+	/** The components of that type in a Swing container, at any depth. */
+	static <T> List<T> all(Container c, Class<T> type) {
+		List<T> out = new ArrayList<>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				out.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				out.addAll(all((Container) child, type));
+			}
+		}
+		return out;
 	}
 }

@@ -1,5 +1,7 @@
 package com.ez.workspace.example;
 
+import static com.ez.workspace.example.ExampleFixture.all;
+import static com.ez.workspace.example.ExampleFixture.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,14 +24,12 @@ import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
@@ -190,22 +190,5 @@ public class Job12ExportTest {
 
 	private static JTextField field(Container c, String suffix) {
 		return all(c, JTextField.class).stream().filter(t -> t.getText().endsWith(suffix)).findFirst().orElseThrow();
-	}
-
-	private static AbstractButton button(Container c, String command) {
-		return all(c, AbstractButton.class).stream().filter(b -> command.equals(b.getActionCommand())).findFirst().orElseThrow();
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> out = new ArrayList<>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				out.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				out.addAll(all((Container) child, type));
-			}
-		}
-		return out;
 	}
 }

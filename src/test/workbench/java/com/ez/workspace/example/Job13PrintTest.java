@@ -1,5 +1,7 @@
 package com.ez.workspace.example;
 
+import static com.ez.workspace.example.ExampleFixture.all;
+import static com.ez.workspace.example.ExampleFixture.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,15 +16,12 @@ import com.tomsawyer.canvas.multipage.TSEExportData;
 import com.tomsawyer.util.preference.TSPreferenceData;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -136,22 +135,5 @@ public class Job13PrintTest {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " shown");
-	}
-
-	private static AbstractButton button(Container c, String command) {
-		return all(c, AbstractButton.class).stream().filter(b -> command.equals(b.getActionCommand())).findFirst().orElseThrow();
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> out = new ArrayList<>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				out.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				out.addAll(all((Container) child, type));
-			}
-		}
-		return out;
 	}
 }
