@@ -71,7 +71,8 @@ if [ -z "${DISPLAY:-}" ]; then
   export DISPLAY=:97; sleep 1
 fi
 rm -f "$host/test-result.txt"
-java "$@" -Dez.test.result="$host/test-result.txt" -jar "$b"/org.eclipse.osgi-*.jar -configuration "$conf" -data "$ws" \
+limit=""; [ "$mode" = test ] && limit="timeout 1200" # a test run that hangs ends
+$limit java "$@" -Dez.test.result="$host/test-result.txt" -jar "$b"/org.eclipse.osgi-*.jar -configuration "$conf" -data "$ws" \
   -application org.eclipse.ui.ide.workbench -nosplash -clearPersistedState -consoleLog
 if [ "$mode" = test ]; then
   cat "$host/test-result.txt"; grep -q ' 0 failed' "$host/test-result.txt"
