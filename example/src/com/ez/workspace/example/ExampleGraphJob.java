@@ -95,15 +95,24 @@ public class ExampleGraphJob extends GraphAnalysisJob {
 		super.makeGraphActions();
 		createEdgesActions();
 		createIconActions();
-		expandAll = checked("Expand All", new ExpandAllAction());
-		collapseAll = checked("Collapse All", new CollapseAllAction());
+		expandAll = push("Expand All", new ExpandAllAction());
+		collapseAll = push("Collapse All", new CollapseAllAction());
 	}
 
-	/** The action's job does its work only while the action is checked. */
-	private static Action checked(String text, ProgressAction action) {
+	/**
+	 * A push entry for the menu that runs the action. The action's job does its work only while the
+	 * action is checked, so it is checked once and kept out of the menu, whose check-box item would
+	 * uncheck it on every other click.
+	 */
+	private static Action push(String text, ProgressAction action) {
 		action.setText(text);
 		action.setChecked(true);
-		return action;
+		return new Action(text) {
+			@Override
+			public void run() {
+				action.run();
+			}
+		};
 	}
 
 	@Override

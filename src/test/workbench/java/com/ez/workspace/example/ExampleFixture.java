@@ -144,12 +144,15 @@ public class ExampleFixture {
 		throw new AssertionError("no action " + text);
 	}
 
-	/** Runs the job's action with the text on the SWT thread and waits for the work it starts. */
+	/**
+	 * Runs the job's action with the text on the SWT thread as its menu item does (a check-box item
+	 * toggles the action first, a radio item selects it) and waits for the work it starts.
+	 */
 	public void run(String text) throws Exception {
 		IAction action = action(text);
 		ui(() -> {
-			if ((action.getStyle() & IAction.AS_RADIO_BUTTON) != 0) {
-				action.setChecked(true);
+			if (action.getStyle() == IAction.AS_CHECK_BOX || action.getStyle() == IAction.AS_RADIO_BUTTON) {
+				action.setChecked(action.getStyle() == IAction.AS_RADIO_BUTTON || !action.isChecked());
 			}
 			action.run();
 		});
