@@ -64,12 +64,22 @@ public class TSNode extends TSGraphMember {
 		return result;
 	}
 
-	/** Edges hidden because this node or the node at their other end was hidden. */
+	/**
+	 * Edges hidden because this node or the node at their other end was hidden, and those of the
+	 * nodes in its child graph (hiding this node hid their edges to other graphs).
+	 */
 	public List disconnectedEdges() {
 		List result = new ArrayList();
 		for (List<TSEdge> edges : List.of(inList, outList)) {
 			for (TSEdge e : edges) {
 				if (e.disconnected && e.isHidden() && !result.contains(e)) {
+					result.add(e);
+				}
+			}
+		}
+		for (Object n : childGraph == null ? List.of() : childGraph.nodes()) {
+			for (Object e : ((TSNode) n).disconnectedEdges()) {
+				if (!result.contains(e)) {
 					result.add(e);
 				}
 			}

@@ -187,9 +187,14 @@ public abstract class TSBaseSwingCanvas extends JComponent implements TSBaseCanv
 	/** The edges between graphs whose two nodes are on show. */
 	public List<TSEEdge> intergraphEdges()
 	{
+		return shownEdges(graphManager == null ? null : graphManager.queryIntergraph());
+	}
+
+	/** The edges of the graph whose two nodes are on show: the only ones drawn. */
+	public List<TSEEdge> shownEdges(TSGraph graph)
+	{
 		List<TSEEdge> edges = new ArrayList<TSEEdge>();
-		TSGraph intergraph = graphManager == null ? null : graphManager.queryIntergraph();
-		for (Object edge : intergraph == null ? List.of() : intergraph.edges())
+		for (Object edge : graph == null ? List.of() : graph.edges())
 		{
 			if (shown(((TSEEdge) edge).getSourceNode()) && shown(((TSEEdge) edge).getTargetNode()))
 			{
@@ -213,9 +218,9 @@ public abstract class TSBaseSwingCanvas extends JComponent implements TSBaseCanv
 	 */
 	private void drawGraph(Graphics2D g, TSEGraph graph, TSPreferenceData options)
 	{
-		for (Object edge : graph.edges())
+		for (TSEEdge edge : shownEdges(graph))
 		{
-			drawEdge(g, (TSEEdge) edge, options);
+			drawEdge(g, edge, options);
 		}
 		FontMetrics fm = g.getFontMetrics();
 		for (Object o : graph.nodes())

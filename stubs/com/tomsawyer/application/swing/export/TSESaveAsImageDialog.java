@@ -280,7 +280,7 @@ public class TSESaveAsImageDialog extends TSEscDialog implements ActionListener 
 			size.width, size.height, t.getScaleX(), t.getScaleY(), t.getTranslateX(), t.getTranslateY()));
 		TSEGraph graph = canvas.getGraphManager().getMainDisplayGraph();
 		if (graph != null) {
-			svg(s, graph);
+			svg(s, graph, (TSBaseSwingCanvas) canvas);
 			for (TSEEdge e : ((TSBaseSwingCanvas) canvas).intergraphEdges())
 				line(s, e);
 		}
@@ -294,10 +294,10 @@ public class TSESaveAsImageDialog extends TSEscDialog implements ActionListener 
 		s.append(String.format(Locale.ROOT, "<line x1=\"%.2f\" y1=\"%.2f\" x2=\"%.2f\" y2=\"%.2f\" stroke=\"gray\"/>\n", p.getX(), p.getY(), q.getX(), q.getY()));
 	}
 
-	/** Edges, then nodes, each expanded node followed by its child graph. */
-	private static void svg(StringBuilder s, TSEGraph graph) {
-		for (Object o : graph.edges())
-			line(s, (TSEEdge) o);
+	/** Edges drawn on the canvas, then nodes, each expanded node followed by its child graph. */
+	private static void svg(StringBuilder s, TSEGraph graph, TSBaseSwingCanvas canvas) {
+		for (TSEEdge e : canvas.shownEdges(graph))
+			line(s, e);
 		for (Object o : graph.nodes()) {
 			TSENode n = (TSENode) o;
 			s.append(String.format(Locale.ROOT, "<rect x=\"%.2f\" y=\"%.2f\" width=\"%.2f\" height=\"%.2f\" fill=\"white\" stroke=\"black\"/>\n", n.getLeft(), n.getTop(), n.getWidth(), n.getHeight()));
@@ -308,7 +308,7 @@ public class TSESaveAsImageDialog extends TSEscDialog implements ActionListener 
 				s.append(String.format(Locale.ROOT, "<text x=\"%.2f\" y=\"%.2f\">%s</text>\n", n.getCenterX(), y + 14 * i + 11,
 					lines[i].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")));
 			if (nested)
-				svg(s, (TSEGraph) n.getChildGraph());
+				svg(s, (TSEGraph) n.getChildGraph(), canvas);
 		}
 	}
 

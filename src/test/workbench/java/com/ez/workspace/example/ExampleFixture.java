@@ -117,8 +117,8 @@ public class ExampleFixture {
 		});
 	}
 
-	private static void shown(TSEGraph graph, Set<String> out) {
-		graph.edges().forEach(e -> out.add(edge((TSEEdge) e)));
+	private void shown(TSEGraph graph, Set<String> out) {
+		canvas.shownEdges(graph).forEach(e -> out.add(edge(e)));
 		for (Object o : graph.nodes()) {
 			TSENode n = (TSENode) o;
 			out.add(n.getText());

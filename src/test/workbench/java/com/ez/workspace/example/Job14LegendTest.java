@@ -45,6 +45,22 @@ public class Job14LegendTest {
 	}
 
 	@Test
+	public void noEdgeIsDrawnIntoANodeInsideAHiddenOne() throws Exception {
+		ExampleFixture f = new ExampleFixture("legend-nested", "node scheduler program\nnode hub module\nnode cargo module\n"
+				+ "node manifest table in cargo\nedge scheduler hub\nedge hub manifest\nedge scheduler manifest\n");
+		try {
+			// the indirect link scheduler > manifest (through hub) ends in hidden cargo: not drawn
+			press(f, "module");
+			assertEquals(Set.of("scheduler"), f.shown());
+			// shown again with the edges into it
+			press(f, "module");
+			assertEquals(Set.of("scheduler", "hub", "cargo", "manifest", "scheduler>hub", "hub>manifest", "scheduler>manifest"), f.shown());
+		} finally {
+			f.dispose();
+		}
+	}
+
+	@Test
 	public void redrawAllReleasesTheLegendButtons() throws Exception {
 		ExampleFixture f = new ExampleFixture("legend-redraw", GRAPH);
 		try {
