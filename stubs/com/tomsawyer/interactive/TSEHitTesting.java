@@ -8,10 +8,12 @@ import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.interactive.swing.TSSwingCanvas;
 
 import java.awt.geom.Line2D;
-import java.util.ArrayList;
 import java.util.List;
 
-/** Finds what is drawn at a world point; with deep set, the search goes into expanded nodes. */
+/**
+ * Finds what is drawn at a world point; with deep set, the search goes into expanded nodes. A canvas
+ * that shows no graph (a null graph) has nothing to hit.
+ */
 public class TSEHitTesting
 {
 	private final TSSwingCanvas canvas;
@@ -24,6 +26,10 @@ public class TSEHitTesting
 	/** The topmost node at the point that does not show a child graph. */
 	public TSENode getNodeAt(TSConstPoint p, TSEGraph graph, boolean deep)
 	{
+		if (graph == null)
+		{
+			return null;
+		}
 		List nodes = graph.nodes();
 		for (int i = nodes.size() - 1; i >= 0; i--)
 		{
@@ -41,8 +47,12 @@ public class TSEHitTesting
 	/** An edge passing within a few pixels of the point; with deep set, edges between graphs too. */
 	public TSEEdge getEdgeAt(TSConstPoint p, TSEGraph graph, boolean deep)
 	{
+		if (graph == null)
+		{
+			return null;
+		}
 		double tolerance = 4 / canvas.getZoomLevel();
-		List edges = new ArrayList(graph.edges());
+		List edges = canvas.shownEdges(graph);
 		if (deep && graph == canvas.getGraph())
 		{
 			edges.addAll(canvas.intergraphEdges());
@@ -71,6 +81,10 @@ public class TSEHitTesting
 	/** The innermost node at the point that shows its child graph. */
 	public TSENode getExpandedNodeAt(TSConstPoint p, TSEGraph graph, boolean deep)
 	{
+		if (graph == null)
+		{
+			return null;
+		}
 		List nodes = graph.nodes();
 		for (int i = nodes.size() - 1; i >= 0; i--)
 		{

@@ -47,14 +47,21 @@ public class ExampleFixture {
 
 	/** Creates project {@code name} holding {@code name.exg} with the text, opens its job and runs it. */
 	public ExampleFixture(String name, String graph) throws Exception {
+		this(name, graph, true);
+	}
+
+	/** The same; without {@code run}, the job is left as the licence leaves it: not run. */
+	public ExampleFixture(String name, String graph, boolean run) throws Exception {
 		project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
 		project.create(null);
 		project.open(null);
 		IFile file = project.getFile(name + ".exg");
 		file.create(new ByteArrayInputStream(graph.getBytes()), true, null);
 		job = ExampleAnalysis.open(file);
-		job.schedule();
-		job.join();
+		if (run) {
+			job.schedule();
+			job.join();
+		}
 		info = (GraphInfoAdapter) job.getGraphInfo();
 		canvas = (TSSwingCanvas) info.getCanvasComponent();
 		swing(() -> null);

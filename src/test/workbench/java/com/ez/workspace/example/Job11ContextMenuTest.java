@@ -89,6 +89,19 @@ public class Job11ContextMenuTest {
 	}
 
 	@Test
+	public void clicksOnACanvasShowingNoGraphHitNothing() throws Exception {
+		// the licence refuses the run, so the canvas has no graph
+		ExampleFixture f = new ExampleFixture("job11-empty", "node main program\n", false);
+		try {
+			assertNull(f.graph());
+			f.mouse(MouseEvent.MOUSE_CLICKED, new Point(5, 5), MouseEvent.BUTTON1, 1);
+			entries(f, new Point(5, 5), null);
+		} finally {
+			f.dispose();
+		}
+	}
+
+	@Test
 	public void analysesOfANodeAreLicenceGatedAndNotRepeatedOnTheSameInput() throws Exception {
 		ExampleFixture f = new ExampleFixture("job11-analyses", "node main program\nnode lib module\nedge main lib\n");
 		try {
