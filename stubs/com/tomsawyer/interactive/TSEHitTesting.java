@@ -10,10 +10,7 @@ import com.tomsawyer.interactive.swing.TSSwingCanvas;
 import java.awt.geom.Line2D;
 import java.util.List;
 
-/**
- * Finds what is drawn at a world point; with deep set, the search goes into expanded nodes. A canvas
- * that shows no graph (a null graph) has nothing to hit.
- */
+/** Finds what is drawn at a world point; with deep set, the search goes into expanded nodes. */
 public class TSEHitTesting
 {
 	private final TSSwingCanvas canvas;
@@ -26,11 +23,7 @@ public class TSEHitTesting
 	/** The topmost node at the point that does not show a child graph. */
 	public TSENode getNodeAt(TSConstPoint p, TSEGraph graph, boolean deep)
 	{
-		if (graph == null)
-		{
-			return null;
-		}
-		List nodes = graph.nodes();
+		List nodes = nodes(graph);
 		for (int i = nodes.size() - 1; i >= 0; i--)
 		{
 			TSENode node = (TSENode) nodes.get(i);
@@ -47,10 +40,6 @@ public class TSEHitTesting
 	/** An edge passing within a few pixels of the point; with deep set, edges between graphs too. */
 	public TSEEdge getEdgeAt(TSConstPoint p, TSEGraph graph, boolean deep)
 	{
-		if (graph == null)
-		{
-			return null;
-		}
 		double tolerance = 4 / canvas.getZoomLevel();
 		List edges = canvas.shownEdges(graph);
 		if (deep && graph == canvas.getGraph())
@@ -66,7 +55,7 @@ public class TSEHitTesting
 				return edge;
 			}
 		}
-		for (Object o : deep ? graph.nodes() : List.of())
+		for (Object o : deep ? nodes(graph) : List.of())
 		{
 			TSEGraph child = shownChild((TSENode) o);
 			TSEEdge edge = child == null ? null : getEdgeAt(p, child, true);
@@ -81,11 +70,7 @@ public class TSEHitTesting
 	/** The innermost node at the point that shows its child graph. */
 	public TSENode getExpandedNodeAt(TSConstPoint p, TSEGraph graph, boolean deep)
 	{
-		if (graph == null)
-		{
-			return null;
-		}
-		List nodes = graph.nodes();
+		List nodes = nodes(graph);
 		for (int i = nodes.size() - 1; i >= 0; i--)
 		{
 			TSENode node = (TSENode) nodes.get(i);
@@ -97,6 +82,12 @@ public class TSEHitTesting
 			}
 		}
 		return null;
+	}
+
+	/** The graph's nodes; a canvas that shows no graph (a null graph) has none. */
+	private static List nodes(TSEGraph graph)
+	{
+		return graph == null ? List.of() : graph.nodes();
 	}
 
 	private static TSEGraph shownChild(TSENode node)
