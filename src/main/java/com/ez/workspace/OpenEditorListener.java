@@ -84,11 +84,10 @@ public class OpenEditorListener implements ISelectionListener {
 							final int[] sgBounds = sapDebugSg.getSgBounds();
 
 							if (sgBounds != null) {
-								if (editor != null) {
+								// Only a text editor gets the range selected; any other editor
+								// is only opened.
+								if (editor instanceof AbstractDecoratedTextEditor) {
 									final FileEditorInput input = new FileEditorInput(file);
-									// Assumes any editor opened for a non-ABAP file is a text
-									// editor; any other editor type makes this cast throw
-									// ClassCastException.
 									final AbstractDecoratedTextEditor edi = (AbstractDecoratedTextEditor) editor;
 									IDocument doc = edi.getDocumentProvider().getDocument(input);
 									edi.resetHighlightRange();
@@ -118,7 +117,7 @@ public class OpenEditorListener implements ISelectionListener {
 										edi.resetHighlightRange();
 									}
 								} else {
-									L.debug("editor is null. External editor was probably opened for {}", file.getFullPath());
+									L.debug("no text editor. External or other editor was probably opened for {}", file.getFullPath());
 								}
 							} else {
 								L.debug("no line information was provided");

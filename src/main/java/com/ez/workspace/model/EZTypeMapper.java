@@ -27,13 +27,15 @@ public class EZTypeMapper extends AbstractTypeMapper {
 	@Override
 	public Class mapType(Object object) {
 		
-		// Files without an extension fall through to the default mapping. For files with one, the
-		// project model is dereferenced without a null check, so the file's project must be
-		// registered in the workspace model.
+		// Files without an extension, and files whose project the workspace model does not hold,
+		// get the default mapping.
 		if (object instanceof IFile && ((IFile)object).getFileExtension() != null) {
 			IFile res = (IFile) object;
 				IProject prj = res.getProject();
 				EZProject ezPrj = EZWorkspace.getInstance().getPrjModel(prj);
+				if (ezPrj == null) {
+					return super.mapType(object);
+				}
 				// The class returned here, not IFile, is what the property tabs are matched
 				// against.
 				Class clazz = ezPrj.getProxyClass(res);

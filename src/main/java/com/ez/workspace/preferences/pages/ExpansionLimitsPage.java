@@ -37,9 +37,6 @@ public class ExpansionLimitsPage extends FieldEditorPreferencePage
     "restricted by GSA ADP Schedule Contract with Northwind Labs.\n" + //$NON-NLS-1$
     "\n";   //$NON-NLS-1$
 
-    /** Limit shown in the call graph levels error message. */
-    private static final int CALLGRAPH_LEVELS_LIMIT = 1000;
-
 	/**
 	 * Upper bound accepted by the limit fields.
 	 */
@@ -126,7 +123,7 @@ public class ExpansionLimitsPage extends FieldEditorPreferencePage
     	// Values from 1 to 20000 are accepted, and anything outside that range makes the field
     	// invalid.
     	callgraphLevelsLimit.setValidRange(1, maxLimit);
-    	String errorMsgParam = Messages.getString(ExpansionLimitsPage.class, "graphExceed.error", new Object[] {CALLGRAPH_LEVELS_LIMIT}); //$NON-NLS-1$
+    	String errorMsgParam = Messages.getString(ExpansionLimitsPage.class, "graphExceed.error", new Object[] {Integer.valueOf(maxLimit)}); //$NON-NLS-1$
     	callgraphLevelsLimit.setErrorMessage(errorMsgParam);
     	addField(callgraphLevelsLimit);
     	lblDataSpace = new GridData(SWT.LEFT, SWT.CENTER, false, false);

@@ -84,11 +84,11 @@ public class Job17StructureContentTest {
 				orders.add(text(viewer.getTable().getItems()));
 				comparator.setColumn(1);
 				viewer.refresh();
-				orders.add(text(viewer.getTable().getItems()) + " " + (viewer.getTable().getSortDirection() == SWT.DOWN));
+				orders.add(text(viewer.getTable().getItems()) + " " + (viewer.getTable().getSortDirection() == SWT.DOWN) + " " + (comparator.getDirection() == SWT.DOWN));
 				viewer.getTable().getShell().dispose();
 			});
 			assertEquals(List.of("adjust billing customers invoices store", "billing customers invoices adjust store",
-					"store adjust invoices customers billing true"), orders);
+					"store adjust invoices customers billing true true"), orders);
 		} finally {
 			f.dispose();
 		}

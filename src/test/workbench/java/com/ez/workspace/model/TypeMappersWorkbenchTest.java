@@ -46,6 +46,9 @@ public class TypeMappersWorkbenchTest {
 		IFile other = create("README");
 		assertEquals(EZProxy.class, new EZTypeMapper().mapType(src));
 		assertEquals(other.getClass(), new EZTypeMapper().mapType(other));
+		// a file of a project the workspace model does not hold gets the default mapping
+		prj.close(null);
+		assertEquals(src.getClass(), new EZTypeMapper().mapType(src));
 	}
 
 	private IFile create(String name) throws CoreException {

@@ -10,16 +10,21 @@ import com.ez.workspace.model.segments.SourceSelectionInfoSg;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.text.ITextSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.Test;
 import org.osgi.framework.BundleContext;
@@ -70,6 +75,30 @@ public class StartupWorkbenchTest {
 			});
 		}
 		assertEquals("a.txt:abc", selected[0]); //$NON-NLS-1$
+
+		// a file whose editor is no text editor: opened, no range to select, no error
+		IFile other = prj.getFile("b.txt"); //$NON-NLS-1$
+		other.create(new ByteArrayInputStream(new byte[0]), true, null);
+		IDE.setDefaultEditor(other, "com.ez.workspace.tests.PlainTestEditor"); //$NON-NLS-1$
+		List<Throwable> errors = new ArrayList<>();
+		ILogListener log = (status, plugin) -> errors.add(status.getException());
+		Platform.addLogListener(log);
+		EZEntityID otherID = new EZEntityID();
+		otherID.addSegment(new SourceSelectionInfoSg(other, new int[] { 1, 1, 1, 2 })); //$NON-NLS-1$
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> ((SelectionTestView) page().findView("com.ez.workspace.tests.SelectionTestView")).setSelection(new EZSelection(otherID))); //$NON-NLS-1$
+		String[] opened = new String[1];
+		for (int i = 0; i < 50 && opened[0] == null; i++) {
+			Thread.sleep(100);
+			PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+				IEditorPart editor = page().getActiveEditor();
+				opened[0] = editor == null ? null : editor.getClass().getSimpleName();
+			});
+		}
+		Thread.sleep(500);
+		Platform.removeLogListener(log);
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> page().closeAllEditors(false));
+		assertEquals("PlainTestEditor", opened[0]); //$NON-NLS-1$
+		assertEquals(List.of(), errors);
 		prj.delete(true, null);
 	}
 

@@ -37,8 +37,8 @@ public abstract class TableViewerComparator<T> extends ViewerComparator {
 	}
 
 	public int getDirection() {
-		// Any direction value other than 1 is reported as SWT.UP.
-		return direction == 1 ? SWT.DOWN : SWT.UP;
+		// Any direction value other than SWT.DOWN is reported as SWT.UP.
+		return direction == SWT.DOWN ? SWT.DOWN : SWT.UP;
 	}
 
 	public void setColumn(int columnIndex) {

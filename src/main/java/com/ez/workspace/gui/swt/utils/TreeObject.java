@@ -118,9 +118,9 @@ public class TreeObject<T> {
 	}
 	
 	private void removeParent(TreeObject<?> treeObject) {
-		// The identity check stops the recursion when removeChild calls back here, because the
-		// parent has already been cleared by then.
-		if (treeObject.equals(parent) && parent != treeObject) {
+		// The recursion stops when removeChild calls back here, because the parent has already
+		// been cleared by then.
+		if (treeObject.equals(parent)) {
 			parent = null;
 			treeObject.removeChild(this);
 		}
