@@ -105,10 +105,9 @@ public class EZNodeBuilder extends TSDefaultNodeBuilder {
 				new TSUIElementPoint(-0.5, -9, 0.5, 9),
 				new TSUIElementPoint(0.5, 9, -0.5, -9));
 		ifMarked.setIfElement(markedRectangle);
-		// The expression ends with an extra ")" after the attribute reference; any change to it
-		// must keep the marked border color resolving to the Marked_Border_Color attribute.
+		// The marked border color resolves to the Marked_Border_Color attribute.
 		nodeUI.getStyle().setProperty(markedRectangle, TSUIStyleConstants.LINE_COLOR, "<"
-				+ MARKED_BORDER_COLOR + ">)");
+				+ MARKED_BORDER_COLOR + ">");
 		nodeUI.getStyle().setProperty(markedRectangle, TSUIStyleConstants.FILL_COLOR, "0 0 0 0");
 		nodeUI.getStyle().setProperty(markedRectangle, TSUIStyleConstants.LINE_WIDTH, "1");
 		nodeUI.getStyle().setProperty(markedRectangle, TSUIStyleConstants.LINE_STYLE, 0);
@@ -320,8 +319,8 @@ public class EZNodeBuilder extends TSDefaultNodeBuilder {
 		TSRenderingPreferenceTailor tailor = new TSRenderingPreferenceTailor( tspreferencedata );
 
 		//Set border side and horizontal justification of the annotation
-		tspreferencedata.setOption( "expandedBody", TSUIStyleConstants.NESTED_BORDER_SIDE, 2 );
-		tspreferencedata.setOption( "expandedBody", TSUIStyleConstants.HORIZONTAL_JUSTIFICATION,
+		style.setProperty( nestedElement, TSUIStyleConstants.NESTED_BORDER_SIDE, 2 );
+		style.setProperty( nestedElement, TSUIStyleConstants.HORIZONTAL_JUSTIFICATION,
 				1 );
 
 		// Create the nested bordered element to be used as the outmost element of the nested body
@@ -332,10 +331,10 @@ public class EZNodeBuilder extends TSDefaultNodeBuilder {
 		nestedRectangle.setName( "nestedRectangle" );
 
 		// Nested rectangle fill runs as a gradient from dark gray to pale gray.
-		tspreferencedata.setOption( nestedRectangle, TSUIStyleConstants.FILL_COLOR, TSEColor.paleGray );
-		tspreferencedata.setOption( nestedRectangle, TSUIStyleConstants.FILL_GRADIENT_ENABLED, "true" );
-		tspreferencedata.setOption( nestedRectangle, TSUIStyleConstants.GRADIENT_COLOR1, TSEColor.darkGray );
-		tspreferencedata.setOption( nestedRectangle, TSUIStyleConstants.GRADIENT_COLOR2, TSEColor.paleGray );
+		style.setProperty( nestedRectangle, TSUIStyleConstants.FILL_COLOR, TSEColor.paleGray );
+		style.setProperty( nestedRectangle, TSUIStyleConstants.FILL_GRADIENT_ENABLED, "true" );
+		style.setProperty( nestedRectangle, TSUIStyleConstants.GRADIENT_COLOR1, TSEColor.darkGray );
+		style.setProperty( nestedRectangle, TSUIStyleConstants.GRADIENT_COLOR2, TSEColor.paleGray );
 
 		//Nest rectangle in nestedBorder 
 		nestedBorder.setChild( nestedRectangle );
@@ -353,10 +352,10 @@ public class EZNodeBuilder extends TSDefaultNodeBuilder {
 		tagTextElement.setName( "tagTextElement" );
 		// Set the text element to the unique tag of the node's data store
 		tagTextElement.setText( "$tag()" );
-		tspreferencedata.setOption( tagTextElement, TSUIStyleConstants.TEXT_FONT, TSEFont.SANS_SERIF_12 );
-		tspreferencedata.setOption( tagTextElement, TSUIStyleConstants.TEXT_COLOR, TSEColor.white );
+		style.setProperty( tagTextElement, TSUIStyleConstants.TEXT_FONT, TSEFont.SANS_SERIF_12 );
+		style.setProperty( tagTextElement, TSUIStyleConstants.TEXT_COLOR, TSEColor.white );
 		// Wrapping is off so a long tag stays on one line.
-		tspreferencedata.setOption( tagTextElement, TSUIStyleConstants.TEXT_WRAP_ENABLED, Boolean.FALSE  );
+		style.setProperty( tagTextElement, TSUIStyleConstants.TEXT_WRAP_ENABLED, Boolean.FALSE  );
 		//Turn on anti-aliasing
 		tailor.setAntiAliasingEnabled( true );
 		// Nest the text element into the nested annotation

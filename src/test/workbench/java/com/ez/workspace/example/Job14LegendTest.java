@@ -32,6 +32,11 @@ public class Job14LegendTest {
 			press(f, "module");
 			// the hidden module's links become one indirect link (the preference's default)
 			assertEquals(Set.of("main", "data", "log", "main>log", "main>data"), f.shown());
+			// another type hidden and shown again: the module's indirect link stays
+			press(f, "table");
+			assertEquals(Set.of("main"), f.shown());
+			press(f, "table");
+			assertEquals(Set.of("main", "data", "log", "main>log", "main>data"), f.shown());
 			press(f, "module");
 			assertEquals(ALL, f.shown());
 

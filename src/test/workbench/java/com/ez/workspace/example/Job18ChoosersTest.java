@@ -141,6 +141,18 @@ public class Job18ChoosersTest {
 		});
 		assertEquals(List.of(List.of("Login", "Menu", "plain"), true, false, Window.OK), seen);
 		assertArrayEquals(new IResource[] { login, plain }, dialog.getSelResourceList().toArray());
+
+		// two resources of the same short name: two entries, each giving its own resource
+		IResource login2 = root.getFile(new Path("p/C-Login.map"));
+		ResourcesChooser twins = new ResourcesChooser(new LinkedHashSet<>(List.of(login, login2)));
+		ExampleFixture.ui(() -> {
+			twins.setBlockOnOpen(false);
+			twins.open();
+			twins.list().select(new int[] { 0, 1 });
+			select(twins.list());
+			twins.close();
+		});
+		assertEquals(Set.of(login, login2), Set.copyOf(twins.getSelResourceList()));
 	}
 
 	private static void select(Widget widget) {

@@ -82,7 +82,8 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 	
 	JPanel localJPanelImage;
 	Job job = new ProgressJob();
-	private Object objToWait = null;
+	private Object objToWait = new Object();
+	private boolean exportDone = false;
 	
 	boolean okPressed = false;
 	
@@ -440,9 +441,10 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 			monitor.done();
 			
 			// Threads waiting on objToWait are woken after every export branch, whether it
-			// succeeded or not. objToWait is set only by the five-argument constructor, so a
-			// dialog built with another constructor reaches this with null and fails here.
+			// succeeded or not; exportDone tells a thread that comes to wait later that it is over.
+			// A dialog built without a wait object notifies one of its own.
 			synchronized (objToWait) {
+				exportDone = true;
 				L.trace("before notify on obj");
 				objToWait.notifyAll();
 				L.trace("after notify on obj");
@@ -690,6 +692,11 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 	
 	public boolean okPressed() {
 		return okPressed;
+	}
+
+	/** Whether the export started by OK has finished; read while holding the wait object. */
+	public boolean isExportDone() {
+		return exportDone;
 	}
 	
 	private void generateAdditionalSVG() {

@@ -419,12 +419,20 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                 };
                 // The listener must be registered before finalTSGraphOperations sends the layout
                 // commands, or the "done" event could be missed. It is removed again after the
-                // wait.
+                // wait, or on a cancel here.
                 canvas.getCommandManager().addCommandListener(cl);
 
-                result = finalTSGraphOperations(monitor.newChild(20), result);
+                try
+                {
+                    result = finalTSGraphOperations(monitor.newChild(20), result);
 
-                if(shouldStop(monitor)) { throw new OperationCanceledException(OPERATION_CANCELED); }
+                    if(shouldStop(monitor)) { throw new OperationCanceledException(OPERATION_CANCELED); }
+                }
+                catch(OperationCanceledException e)
+                {
+                    canvas.getCommandManager().removeCommandListener(cl);
+                    throw e;
+                }
 
                 // Subclasses may block here for extra work to finish before the job waits for the
                 // layout commands.
@@ -437,11 +445,11 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                     {
                         wait.wait();
                     }
-                    long startTime = 0;
+                    long startTime = System.currentTimeMillis();
                     long timeout = 10000L;
-                    // The canvas is polled every 200 ms while it reports run mode. A cancel on the
-                    // monitor cancels both the running action and the layout. An interrupt ends
-                    // the polling.
+                    // The canvas is polled every 200 ms while it reports run mode, for at most 10 s
+                    // from the start or from a cancel. A cancel on the monitor cancels both the
+                    // running action and the layout. An interrupt ends the polling.
                     while(canvas != null && canvas.isInRunMode())
                     {
                         LOG.trace("waiting for canvas.isOperationInProgress"); //$NON-NLS-1$

@@ -140,8 +140,11 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
     @Override
     public void buildComponents(Composite composite) {
         super.buildComponents(composite);
-        // A new listener is created on every build, so the one removed in closing() is always the
-        // most recent one.
+        // A new listener is created on every build and the one of an earlier build is removed, so
+        // one listener at most is registered and closing() removes it.
+        if (hideShowEdgeListener != null) {
+            graphManager.getEventManager().removeListener(hideShowEdgeListener);
+        }
         hideShowEdgeListener = new HideShowEdgeListener();
         // 640 = 128 | 512, the two edge event types handled by the listener
         graphManager.getEventManager()

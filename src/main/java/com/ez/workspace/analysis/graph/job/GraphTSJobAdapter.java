@@ -472,6 +472,10 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
                 public void run() {
                     // Runs on the Swing event thread, where the command manager transmits the
                     // command; the timing log is written only once a job start time has been set.
+                    // A view closed before this runs has released the canvas: nothing is sent.
+                    if (canvas == null) {
+                        return;
+                    }
                     TSCommandManager mgr = canvas.getCommandManager();
                     mgr.transmit(cmd);
                     
@@ -923,10 +927,12 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
                                 try {
                                     L.trace("before wait on obj");
                                     // The export dialog runs in another thread and is handed obj,
-                                    // so this wait holds this thread until that side notifies on
-                                    // the same monitor; without it the export result would be read
-                                    // before the export has finished.
-                                    obj.wait();
+                                    // so this wait holds this thread until that side has finished
+                                    // and notified on the same monitor; without it the export
+                                    // result would be read before the export has finished.
+                                    while (!saveAsWindow.isExportDone()) {
+                                        obj.wait();
+                                    }
                                     L.trace("after wait on obj");
                                 } catch (InterruptedException e) {
                                     L.error("error at waiting for export finish", e);

@@ -310,8 +310,21 @@ public class GraphFilterInfo {
 
 		}
 
+		// Meta edges are built from every node the filters hide, so the nodes of the types hidden
+		// before this change are shown with their edges here and hidden again with the rest.
+		if (isUsingMetaEdges()) {
+			for (TSGraphMember tsMember : membersToFilter) {
+				Object clazz = tsMember.getAttributeValue("class_name");
+				if (tsMember instanceof TSENode && !status.containsKey(clazz) && Boolean.FALSE.equals(filterSelection.get(clazz))) {
+					nodesToShow.add((TSENode) tsMember);
+					edgesToShow.addAll(((TSENode) tsMember).disconnectedEdges());
+					nodesToHide.add((TSENode) tsMember);
+				}
+			}
+		}
+
 		// Order matters. Shown members are unhidden first, and old meta edges are discarded before
-		// new ones are built from the current hidden nodes. Discarded edges are then dropped so
+		// new ones are built from the hidden nodes. Discarded edges are then dropped so
 		// hide is not given them, and all of this happens in one event group.
 		hidingManager.startEventGroup();
 		hidingManager.unhide(nodesToShow, edgesToShow, true);

@@ -5,6 +5,8 @@ import com.ez.workspace.ui.internal.Messages;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.resources.IResource;
@@ -110,20 +112,23 @@ public class ResourcesChooserDialog extends TrayDialog {
     */
    private void fillUIList() {
       java.util.List<String> names = new ArrayList<>();
+      Map<String, java.util.List<IResource>> byName = new HashMap<>();
       for (IResource res : allResources) {
          String resName = res.getName();
          resName = Utils.removeExtension(resName);
          resName = resName.substring(resName.indexOf("-") + 1, resName.length()); //$NON-NLS-1$
          names.add(resName);
-         // Each resource is stored on the list under its display name, so two resources that
-         // reduce to the same name share one key and the later one wins, while the name appears
-         // twice in the list.
-         avList.setData(resName, res);
+         byName.computeIfAbsent(resName, k -> new ArrayList<>()).add(res);
       }
       String[] nameRes = names.toArray(new String[0]);
       // Items are sorted by display name, so list order does not follow the set's iteration order.
       Arrays.sort(nameRes);
       avList.setItems(nameRes);
+      // Each item's resource is stored on the list under the item's index, so two resources that
+      // reduce to the same name are two items, each with its own resource.
+      for (int i = 0; i < nameRes.length; i++) {
+         avList.setData(String.valueOf(i), byName.get(nameRes[i]).remove(0));
+      }
    }
 
    class ProjectSelectionListener extends SelectionAdapter {
@@ -138,7 +143,7 @@ public class ResourcesChooserDialog extends TrayDialog {
             selResourceList = new ArrayList<>();
             IResource selRes;
             for (int i = 0; i < selPrjNameList.length; i++) {
-               selRes = (IResource) avList.getData(selPrjNameList[i]);
+               selRes = (IResource) avList.getData(String.valueOf(avList.getSelectionIndices()[i]));
                selResourceList.add(selRes);
             }
             select.setEnabled(true);
@@ -159,7 +164,7 @@ public class ResourcesChooserDialog extends TrayDialog {
          selResourceList = new ArrayList<>();
          IResource selRes;
          for (int i = 0; i < selPrjNameList.length; i++) {
-            selRes = (IResource) avList.getData(selPrjNameList[i]);
+            selRes = (IResource) avList.getData(String.valueOf(avList.getSelectionIndices()[i]));
             selResourceList.add(selRes);
          }
          select.setEnabled(true);

@@ -249,8 +249,9 @@ public class TestFileGraphExporter {
                   L.warn("Properties file " + file + " does not exist, using default configuration.");
                } else {
                   L.info("using configuration file " + configFile);
-                  // The reader is not closed here.
-                  p.load(new FileReader(file));
+                  try (FileReader reader = new FileReader(file)) {
+                     p.load(reader);
+                  }
                }
             } catch (FileNotFoundException e) {
                L.error("Properties file " + file + " does not exist.");

@@ -12,6 +12,8 @@ import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Base exporter that writes a "Nodes:" section then an "Edges:" section, each sorted by the
@@ -132,17 +134,16 @@ public abstract class AbstractGraphExportHandler
     }
 
     /**
-     * First the literal text " *->" followed by " *" is replaced by the edge symbol; replace() is
-     * not a regex, so this only matches that exact text. Then every space, '*' or tab becomes a
-     * single space.
+     * First the edge symbol with any spaces around it is replaced by the bare edge symbol. Then
+     * every space, '*' or tab becomes a single space.
      */
     private String correct(String source)
     {
         source = source
-            .replace(new StringBuilder(" *")
-                .append(getEdgeSimbol())
+            .replaceAll(new StringBuilder(" *")
+                .append(Pattern.quote(getEdgeSimbol()))
                 .append(" *")
-                .toString(), getEdgeSimbol())
+                .toString(), Matcher.quoteReplacement(getEdgeSimbol()))
             .replaceAll("[ *\t*]", " ");
         return source;
     }
