@@ -10,6 +10,7 @@ import com.ez.workspace.analysis.graph.AnalysisGraphManager;
 import com.ez.workspace.analysis.graph.ExecExportStatus;
 import com.ez.workspace.analysis.graph.gui.EZExportGraphDialog;
 import com.ez.workspace.analysis.graph.gui.ExportAsCSV;
+import com.ez.workspace.ui.internal.Messages;
 import com.lowagie.text.pdf.PdfReader;
 import com.tomsawyer.application.swing.export.TSESaveAsImageDialog;
 import com.tomsawyer.drawing.geometry.shared.TSConstRect;
@@ -35,6 +36,8 @@ import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.jobs.Job;
 import org.junit.Test;
 
 /** Job 12: the export dialog as the (licence-gated) export handler drives it, and the CSV exports. */
@@ -47,12 +50,13 @@ public class Job12ExportTest {
 		File dir = Files.createTempDirectory("job12").toFile();
 		try {
 			AnalysisGraphManager manager = (AnalysisGraphManager) f.canvas.getGraphManager();
-			TSENode alpha = f.node("alpha"), beta = f.node("beta");
-			// a program call graph from alpha, which offers the CSV export
+			TSENode alpha = f.node("alpha"), beta = f.node("beta"), gamma = f.node("gamma");
+			// a program call graph from alpha and gamma (which calls nothing), which offers the CSV export
 			ExampleFixture.swing(() -> {
 				manager.setAttribute("extraExportListImplementors", List.of(ExportAsCSV.class));
 				manager.setAttribute("graph direction", 0);
 				alpha.setAttribute("node is input for callgraph", Boolean.TRUE);
+				gamma.setAttribute("node is input for callgraph", Boolean.TRUE);
 				alpha.setAttribute("program_type", "batch");
 				beta.setAttribute("program_type", "batch");
 				alpha.setSelected(true);
@@ -104,7 +108,25 @@ public class Job12ExportTest {
 				field(d, "Untitled.csv").setText(csv.getPath());
 			});
 			assertTrue(dialog.isExportOk());
-			assertEquals(List.of("Programs: alpha", "Direction: forward", "Levels: unlimited", "", "Start;;Level 1;", "alpha;->;beta"), Files.readAllLines(csv.toPath()));
+			assertEquals(List.of("Programs: alpha,gamma", "Direction: forward", "Levels: unlimited", "", "Start;;Level 1;", "alpha;->;beta", "gamma"),
+					Files.readAllLines(csv.toPath()));
+
+			// a dialog built without a wait object exports all the same
+			File plain = new File(dir, "plain.png");
+			EZExportGraphDialog noWait = ExampleFixture.swing(() -> new EZExportGraphDialog(frame(f), "Export", f.canvas, TSESaveAsImageDialog.PNG_FORMAT));
+			ExampleFixture.swing(() -> {
+				field(noWait, "Untitled.png").setText(plain.getPath());
+				button(noWait, "OK").doClick();
+				return null;
+			});
+			String name = Messages.getString(EZExportGraphDialog.class, "exportJob.name");
+			for (Job job : Job.getJobManager().find(null)) {
+				if (name.equals(job.getName())) {
+					job.join();
+					assertEquals(IStatus.OK, job.getResult().getSeverity());
+				}
+			}
+			assertTrue(noWait.isExportOk() && plain.isFile());
 		} finally {
 			f.dispose();
 		}
@@ -135,7 +157,7 @@ public class Job12ExportTest {
 			assertTrue(csv.doExport(manager));
 			assertEquals(List.of("c;b;a"), Files.readAllLines(out.toPath()));
 
-			// cross server: the call chains of the programs of each input project
+			// cross server: the call chains of the programs of each input project, a node that calls none on its own
 			manager.setAttribute("isCrossSrv", Boolean.TRUE);
 			manager.setAttribute("graph direction", 0);
 			manager.setAttribute("markPrjAsInput", Set.of("P1"));
@@ -145,7 +167,8 @@ public class Job12ExportTest {
 			a.setAttribute("program_type", "online");
 			b.setAttribute("program_type", "online");
 			assertTrue(csv.doExport(manager));
-			assertEquals(List.of("Project: P1", "Direction: forward", "Levels: unlimited", "", "Start;;Level 1;", "a (P1);->;b (P1)"), Files.readAllLines(out.toPath()));
+			assertEquals(List.of("Project: P1", "Direction: forward", "Levels: unlimited", "", "Start;;Level 1;", "a (P1);->;b (P1)", "b (P1)", "c (P1)"),
+					Files.readAllLines(out.toPath()));
 
 			// a file that cannot be created: the exports say so and leave nothing behind
 			File missing = new File(dir, "missing/cross.csv");
@@ -169,11 +192,7 @@ public class Job12ExportTest {
 	private static EZExportGraphDialog export(ExampleFixture f, Consumer<EZExportGraphDialog> setUp) throws Exception {
 		Object done = new Object();
 		EZExportGraphDialog dialog = ExampleFixture.swing(() -> {
-			Component frame = f.canvas;
-			while (frame.getParent() != null) {
-				frame = frame.getParent();
-			}
-			return new EZExportGraphDialog((Frame) frame, "Export", f.canvas, TSESaveAsImageDialog.PDF_FORMAT | TSESaveAsImageDialog.JPEG_FORMAT
+			return new EZExportGraphDialog(frame(f), "Export", f.canvas, TSESaveAsImageDialog.PDF_FORMAT | TSESaveAsImageDialog.JPEG_FORMAT
 					| TSESaveAsImageDialog.SVG_FORMAT | TSESaveAsImageDialog.PNG_FORMAT, done);
 		});
 		synchronized (done) {
@@ -186,6 +205,14 @@ public class Job12ExportTest {
 		}
 		assertTrue(dialog.okPressed());
 		return dialog;
+	}
+
+	private static Frame frame(ExampleFixture f) {
+		Component frame = f.canvas;
+		while (frame.getParent() != null) {
+			frame = frame.getParent();
+		}
+		return (Frame) frame;
 	}
 
 	private static JTextField field(Container c, String suffix) {

@@ -13,6 +13,7 @@ import com.ez.workspace.analysis.graph.gui.EZTSEFontChooser;
 import com.ez.workspace.analysis.graph.gui.EZTSEPrintPreviewPanel;
 import com.ez.workspace.analysis.graph.gui.EZTSEPrintSetupDialog;
 import com.tomsawyer.canvas.multipage.TSEExportData;
+import com.tomsawyer.canvas.printer.page.TSPageSetupPreferenceTailor;
 import com.tomsawyer.util.preference.TSPreferenceData;
 
 import java.awt.Component;
@@ -38,11 +39,14 @@ public class Job13PrintTest {
 		EZPrintPreviewWindow preview = null;
 		try {
 			// as the (licence-gated) print handler: A4 portrait, one inch margins, on the canvas's frame
-			preview = ExampleFixture.swing(() -> {
-				Component frame = f.canvas;
-				while (frame.getParent() != null) {
-					frame = frame.getParent();
+			Frame frame = ExampleFixture.swing(() -> {
+				Component c = f.canvas;
+				while (c.getParent() != null) {
+					c = c.getParent();
 				}
+				return (Frame) c;
+			});
+			preview = ExampleFixture.swing(() -> {
 				TSPreferenceData data = new TSPreferenceData();
 				data.setOption(null, "page:orientation", 0);
 				data.setOption(null, "page:width", 595.27);
@@ -50,7 +54,7 @@ public class Job13PrintTest {
 				for (String side : List.of("right", "bottom", "top", "left")) {
 					data.setOption(null, "page:" + side + "Margin", 72d);
 				}
-				EZPrintPreviewWindow w = new EZPrintPreviewWindow((Frame) frame, "Print Preview", f.canvas);
+				EZPrintPreviewWindow w = new EZPrintPreviewWindow(frame, "Print Preview", f.canvas);
 				w.setPreferenceData(data, true, false);
 				return w;
 			});
@@ -62,13 +66,15 @@ public class Job13PrintTest {
 			assertEquals(f.canvas, pane.getCanvas());
 			assertTrue(ExampleFixture.swing(() -> pages.getPageWidth() < pages.getPageHeight()));
 
-			// print setup from the preview's tool bar; its font button opens the font chooser
+			// print setup from the preview's tool bar, on the caller's frame; its font button opens the font chooser
 			SwingUtilities.invokeLater(() -> button(all(window, EZTSEPrintPreviewPanel.class).get(0), "print setup").doClick());
 			EZTSEPrintSetupDialog setup = await(EZTSEPrintSetupDialog.class);
+			assertEquals(frame, setup.getOwner());
 			SwingUtilities.invokeLater(() -> button(setup, "font").doClick());
 			EZTSEFontChooser chooser = await(EZTSEFontChooser.class);
 			ExampleFixture.swing(() -> {
-				button(chooser, "cancel").doClick();
+				all(chooser, JComboBox.class).get(1).setSelectedItem("Bold");
+				button(chooser, "OK").doClick();
 				return null;
 			});
 			ExampleFixture.swing(() -> {
@@ -76,8 +82,9 @@ public class Job13PrintTest {
 				button(setup, "OK").doClick();
 				return null;
 			});
-			// the preview now shows landscape pages
+			// the preview now shows landscape pages, with the chosen caption font
 			assertTrue(ExampleFixture.swing(() -> !setup.isShowing() && !chooser.isShowing() && window.isShowing()));
+			assertTrue(new TSPageSetupPreferenceTailor(f.canvas.getPreferenceData()).getCaptionFont().getFont().isBold());
 			assertTrue(ExampleFixture.swing(() -> pages.getPageWidth() > pages.getPageHeight() && pane.getPreferredSize().width > pane.getPreferredSize().height));
 		} finally {
 			EZPrintPreviewWindow window = preview;

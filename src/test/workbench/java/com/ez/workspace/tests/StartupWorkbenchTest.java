@@ -84,7 +84,7 @@ public class StartupWorkbenchTest {
 		ILogListener log = (status, plugin) -> errors.add(status.getException());
 		Platform.addLogListener(log);
 		EZEntityID otherID = new EZEntityID();
-		otherID.addSegment(new SourceSelectionInfoSg(other, new int[] { 1, 1, 1, 2 })); //$NON-NLS-1$
+		otherID.addSegment(new SourceSelectionInfoSg(other, new int[] { 1, 1, 1, 2 }));
 		PlatformUI.getWorkbench().getDisplay().syncExec(() -> ((SelectionTestView) page().findView("com.ez.workspace.tests.SelectionTestView")).setSelection(new EZSelection(otherID))); //$NON-NLS-1$
 		String[] opened = new String[1];
 		for (int i = 0; i < 50 && opened[0] == null; i++) {
@@ -96,7 +96,10 @@ public class StartupWorkbenchTest {
 		}
 		Thread.sleep(500);
 		Platform.removeLogListener(log);
-		PlatformUI.getWorkbench().getDisplay().syncExec(() -> page().closeAllEditors(false));
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			((SelectionTestView) page().findView("com.ez.workspace.tests.SelectionTestView")).setSelection(StructuredSelection.EMPTY); //$NON-NLS-1$
+			page().closeAllEditors(false);
+		});
 		assertEquals("PlainTestEditor", opened[0]); //$NON-NLS-1$
 		assertEquals(List.of(), errors);
 		prj.delete(true, null);

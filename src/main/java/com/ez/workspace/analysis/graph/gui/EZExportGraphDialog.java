@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,6 +49,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -225,8 +227,8 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 		configureExtraExport();
 		
 		// The custom layout with radio buttons is built only when at least one extra exporter
-		// loaded; otherwise the stock panel is used. Every extra button and panel is placed in
-		// grid rows 2 and 3, so with more than one exporter they share the same cells.
+		// loaded; otherwise the stock panel is used. Each extra button and panel takes the next
+		// two grid rows, from row 2 on.
 		if (extraExport.size() > 0) {
 			mainPanel = new JPanel();
 			GridBagConstraints compConstraint = new GridBagConstraints();   
@@ -260,6 +262,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 			gridbag.setConstraints(localJPanelImage, compConstraint);
 			mainPanel.add(localJPanelImage);
 
+			int row = 2;
 			for (IExtraExportAsManager m : extraExport.values()) {
 				
 				String[] groupDetails = m.getGroupSelectorDetails();
@@ -274,12 +277,12 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 				buttonGroup.add(button);
 				
 				compConstraint.gridx = 0;
-				compConstraint.gridy = 2;
+				compConstraint.gridy = row++;
 				gridbag.setConstraints(button, compConstraint);
 				mainPanel.add(button);
 				
 				compConstraint.gridx = 0;
-				compConstraint.gridy = 3;
+				compConstraint.gridy = row++;
 				gridbag.setConstraints(extraPanel, compConstraint);
 				mainPanel.add(extraPanel);
 				// Extra panels start disabled because the image option is preselected.
@@ -413,12 +416,10 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 			
 			setOpenFileOnExportOk(true);
 			
-			// A non-image action key runs every registered extra exporter, not only the selected
-			// one. checks() runs again before each of them, so an existing file can be confirmed
-			// once per exporter, and isExportOk ends up holding the last exporter's result.
+			// A non-image action key runs the selected extra exporter only, after checks().
 			if (extraExport.keySet().contains(actionKey)) {
 				for (IExtraExportAsManager m : extraExport.values()) {
-					if (checks()) {
+					if (m.getActionKey().equals(actionKey) && checks()) {
 						isExportOk = m.doExport((AnalysisGraphManager)(getCanvas().getGraphManager()));
 						setOpenFileOnExportOk(m.isOpenFileOnExportOk());
 					}
@@ -457,6 +458,16 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 	}
 	
 	private boolean checks() {
+		// The checks may show dialogs, so off the Swing event thread they run on it.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			final boolean[] result = { false };
+			try {
+				SwingUtilities.invokeAndWait(() -> result[0] = checks());
+			} catch (InterruptedException | InvocationTargetException e) {
+				L.error("error at checking the export file", e);
+			}
+			return result[0];
+		}
 		boolean checks = true;
 		// The empty-name test comes after the File is built, so a null export file name fails here
 		// rather than producing the dialog message.
@@ -577,9 +588,6 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
         		if (document != null) 
         			document.close();
         	}
-            // The temporary PNG is deleted only on success; when an exception is thrown it stays
-            // on disk.
-            localFile.delete();
         }
 		catch (FileNotFoundException ex) {
 			L.warn("File not found exception.",ex);
@@ -602,6 +610,8 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
         		} catch (IOException e) {
         			L.error("could not close file", e);
         		}
+        		// The temporary PNG is deleted whether the export succeeded or not.
+        		localFile.delete();
         	}
         }
         
@@ -754,10 +764,9 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
         while (x >= 0) {
             int nextCol = line.indexOf(";", x);
             int nextEndStr = line.indexOf("\"", x);
-            // indexOf returns -1 when a delimiter is missing, so min can be -1 even if the other
-            // delimiter exists; the next check then stops the loop rather than cutting at a wrong
-            // position.
-            int min = Math.min(nextCol, nextEndStr);
+            // indexOf returns -1 when a delimiter is missing, so the other one is taken; with
+            // neither, min is -1 and the next check stops the loop.
+            int min = nextCol < 0 ? nextEndStr : nextEndStr < 0 ? nextCol : Math.min(nextCol, nextEndStr);
             if (x >= min)
             	break;
             String start = line.substring(0, x);

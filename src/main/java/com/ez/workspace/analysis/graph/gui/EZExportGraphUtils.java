@@ -58,9 +58,8 @@ public class EZExportGraphUtils
 			chain.add(startNode.getText());
 			maxLevel = dfs(startNode, chain, graphDirection, group, maxLevel, false);
 
-			// maxLevel is shared across start nodes, so this fires only while no chain longer than
-			// one has been found yet; the start name is then recorded twice as a single row.
-			if (maxLevel == 0)
+			// A start node that reached no chain longer than one gets a row of its own name.
+			if (group.rows.isEmpty())
 			{
 				chain.add(startNode.getText());
 				group.rows.add(new LinkedList(chain));
@@ -312,7 +311,7 @@ public class EZExportGraphUtils
 					chain.add(group.prgName);
 					maxLevel = dfs(n, chain, graphDirection, group, maxLevel, true);
 
-					if (maxLevel == 0)
+					if (group.rows.isEmpty())
 					{
 						chain.add(group.prgName);
 						group.rows.add(new LinkedList(chain));

@@ -36,7 +36,8 @@ public class EZPrintPreviewWindow extends TSEPrintPreviewWindow
 	@Override
 	protected TSEPrintPreviewPanel createPreviewControl()
 	{
-		// Called from the superclass; depends on previewPane, which the superclass sets.
-		return new EZTSEPrintPreviewPanel(frame, this.previewPane.getCanvas());
+		// Called from the superclass constructor, before the frame field is set, so the owner the
+		// superclass was given is used; depends on previewPane, which the superclass sets.
+		return new EZTSEPrintPreviewPanel(getOwner(), this.previewPane.getCanvas());
 	}
 }

@@ -217,10 +217,7 @@ protected EventListenerList listenerList = new EventListenerList();
 		}
 	});
 
-    // Set the overall size of the dialog here.
-    pack();
-
-    // The dialog stays at the size pack() gave it.
+    // The dialog stays at the size pack() gives it below.
     setResizable(false);
 
     // Initialize the default font to be 12pt serif plain.
@@ -228,6 +225,9 @@ protected EventListenerList listenerList = new EventListenerList();
 
     // Populate the combo boxes with available fonts, sizes and styles.
     populateLists();
+
+    // Set the overall size of the dialog here, once the combo boxes hold their entries.
+    pack();
   }
 
 	/**

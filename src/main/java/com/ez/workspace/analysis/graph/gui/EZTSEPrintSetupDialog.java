@@ -47,6 +47,11 @@ public class EZTSEPrintSetupDialog extends TSEPrintSetupDialog
 	private TSPreferenceData ezTSPreferenceData;
 
 	/**
+	 * the preference data passed to setValue(), which OK changes
+	 */
+	private TSPreferenceData preferenceData;
+
+	/**
 	 * Constructor of EZTSEPrintSetupDialog.
 	 *
 	 * @param owner      the owner of TSEPrintSetupDialog.
@@ -191,9 +196,10 @@ return but;
 	 */
 	@Override
 	public void setValue( TSPreferenceData data ) {
+		preferenceData = data;
 		try {
 			// The clone serves as a separate copy that the font and colour commands read and
-			// change through tailors.
+			// change through tailors until OK applies them.
 			ezTSPreferenceData = (TSPreferenceData)data.clone();
 		} catch (CloneNotSupportedException e) {
 			// If cloning fails, an empty preference set is used in place of the copy.
@@ -240,6 +246,11 @@ return but;
 			}
 		}
 		else {
+			// OK also applies the caption font and border colour chosen in the copy.
+			if(command.equals("OK")) {
+				new TSPageSetupPreferenceTailor(preferenceData).setCaptionFont(new TSPageSetupPreferenceTailor(ezTSPreferenceData).getCaptionFont());
+				new TSPrinterCanvasPreferenceTailor(preferenceData).setBorderColor(new TSPrinterCanvasPreferenceTailor(ezTSPreferenceData).getBorderColor());
+			}
 			super.actionPerformed(ae);
 		}
 	}

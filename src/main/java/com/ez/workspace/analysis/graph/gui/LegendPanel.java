@@ -7,7 +7,6 @@ import com.ez.workspace.analysis.graph.model.GraphFilterInfo;
 
 import java.awt.SystemColor;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.eclipse.swt.SWT;
@@ -54,6 +53,17 @@ public class LegendPanel extends Composite {
     public LegendPanel(Composite parent, int style) {
         super(parent, style);
         setLayout(new GridLayout(COLUMNS, false));
+        // Disposing the parent does not call dispose() here, so the cache is released on the
+        // dispose event.
+        addDisposeListener(e -> {
+            for (Pair<Image, Cursor> pair : imageMap.values()) {
+                pair.getFirst().dispose();
+                if (pair.getSecond() != null) {
+                    pair.getSecond().dispose();
+                }
+            }
+            imageMap.clear();
+        });
     }
     
     /**
@@ -66,8 +76,8 @@ public class LegendPanel extends Composite {
     }
     
     /**
-     * Images are cached per name and created only once. A non-null cursor replaces the stored one,
-     * so a cursor that is replaced is not disposed later by dispose.
+     * Images are cached per name and created only once. A non-null cursor replaces the stored one;
+     * placeLegendEntry passes the stored one again, so none is left undisposed.
      */
     private Image getImage(String image, Cursor cursor) {
         Image img = null;
@@ -151,9 +161,10 @@ public class LegendPanel extends Composite {
         // Top separator
         placeVSeparator();
         ImageHyperlink imgH = new ImageHyperlink(this, SWT.PUSH);
-        // Each entry creates a new cursor. getImage stores only the latest cursor for an image
-        // name, so earlier cursors for the same name are not disposed by dispose.
-        Cursor cursor = new Cursor(getDisplay(), SWT.CURSOR_ARROW);
+        // The entries of one image name share the cursor getImage stores for it, which dispose
+        // releases.
+        Pair<Image, Cursor> cached = imageMap.get(image);
+        Cursor cursor = cached != null && cached.getSecond() != null ? cached.getSecond() : new Cursor(getDisplay(), SWT.CURSOR_ARROW);
         Image img = getImage(image, cursor);
         imgH.setImage(img);
         imgH.setCursor(cursor);
@@ -195,24 +206,6 @@ public class LegendPanel extends Composite {
         separator.setLayoutData(gridData);
     }
     
-    @Override
-    public void dispose() {
-        // Images and cursors held in the cache are native resources, so they are released here
-        // before the composite itself is disposed.
-        Iterator<Pair<Image, Cursor>> iter = imageMap.values().iterator();
-        while (iter.hasNext()) {
-            Pair<Image, Cursor> pair = iter.next();
-            Image img = pair.getFirst();
-            img.dispose();
-            Cursor cursor = pair.getSecond();
-            if (cursor != null) {
-                cursor.dispose();
-            }
-        }
-        imageMap.clear();
-        super.dispose();
-    }
-
     private class ImageSelectionAdapter extends SelectionAdapter {
         private Label l;
         
