@@ -136,6 +136,7 @@ public class ResourcesChooserDialog extends TrayDialog {
       public void widgetSelected(final SelectionEvent e) {
          final List prjCombo = (List) e.getSource();
          final String[] selPrjNameList = prjCombo.getSelection();
+         final int[] selIndices = avList.getSelectionIndices();
          // A new list is built on every change, so the result always reflects the latest
          // selection; clearing the selection leaves the previous list in place and only disables
          // the button.
@@ -143,7 +144,7 @@ public class ResourcesChooserDialog extends TrayDialog {
             selResourceList = new ArrayList<>();
             IResource selRes;
             for (int i = 0; i < selPrjNameList.length; i++) {
-               selRes = (IResource) avList.getData(String.valueOf(avList.getSelectionIndices()[i]));
+               selRes = (IResource) avList.getData(String.valueOf(selIndices[i]));
                selResourceList.add(selRes);
             }
             select.setEnabled(true);
@@ -160,11 +161,12 @@ public class ResourcesChooserDialog extends TrayDialog {
       // disabled.
       select = createButton(parent, IDialogConstants.OK_ID, SELECT_LABEL, true);
       final String[] selPrjNameList = avList.getSelection();
+      final int[] selIndices = avList.getSelectionIndices();
       if (selPrjNameList != null && selPrjNameList.length > 0) {
          selResourceList = new ArrayList<>();
          IResource selRes;
          for (int i = 0; i < selPrjNameList.length; i++) {
-            selRes = (IResource) avList.getData(String.valueOf(avList.getSelectionIndices()[i]));
+            selRes = (IResource) avList.getData(String.valueOf(selIndices[i]));
             selResourceList.add(selRes);
          }
          select.setEnabled(true);
