@@ -23,7 +23,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.jobs.Job;
 import org.junit.Test;
 
-/** Job 6: the example's job, built by the graphs view and started behind the licence. */
+/** The example's job, built by the graphs view and started behind the licence. */
 public class GraphAnalysisRunTest {
 
 	@Test

@@ -32,7 +32,7 @@ import org.osgi.framework.FrameworkUtil;
 import org.osgi.framework.ServiceReference;
 
 /**
- * Jobs 1-3: the start-up service, the initializer and opening source from a graph selection.
+ * The start-up service, the initializer and opening source from a graph selection.
  */
 public class StartupWorkbenchTest {
 

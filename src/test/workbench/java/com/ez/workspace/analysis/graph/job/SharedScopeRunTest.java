@@ -32,7 +32,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.jobs.Job;
 import org.junit.Test;
 
-/** Job 6, shared scope: the analysis's command runs first, and its answer decides whether the job runs. */
+/** A shared-scope run: the analysis's command runs first, and its answer decides whether the job runs. */
 public class SharedScopeRunTest {
 
 	/** The example analysis on a shared scope; its command answers denied, then active. */

@@ -40,14 +40,14 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.jobs.Job;
 import org.junit.Test;
 
-/** Job 12: the export dialog as the (licence-gated) export handler drives it, and the CSV exports. */
-public class Job12ExportTest {
+/** The export dialog as the (licence-gated) export handler drives it, and the CSV exports. */
+public class ExportTest {
 
 	@Test
 	public void exportsImagesPdfAndCsvAsTheExportHandlerDoes() throws Exception {
-		ExampleFixture f = new ExampleFixture("job12-export", "node alpha program\nnode beta module\nnode gamma table\nnode delta table in beta\n"
+		ExampleFixture f = new ExampleFixture("export-graph", "node alpha program\nnode beta module\nnode gamma table\nnode delta table in beta\n"
 				+ "edge alpha beta\nedge beta gamma\nedge alpha delta\n");
-		File dir = Files.createTempDirectory("job12").toFile();
+		File dir = Files.createTempDirectory("export").toFile();
 		try {
 			AnalysisGraphManager manager = (AnalysisGraphManager) f.canvas.getGraphManager();
 			TSENode alpha = f.node("alpha"), beta = f.node("beta"), gamma = f.node("gamma");
@@ -134,8 +134,8 @@ public class Job12ExportTest {
 
 	@Test
 	public void crossGraphCsvAndUnwritableFiles() throws Exception {
-		ExampleFixture f = new ExampleFixture("job12-cross", "node P1 module\nnode a program in P1\nnode b program in P1\nnode c table in P1\nedge a b\nedge b c\n");
-		File dir = Files.createTempDirectory("job12").toFile();
+		ExampleFixture f = new ExampleFixture("export-cross", "node P1 module\nnode a program in P1\nnode b program in P1\nnode c table in P1\nedge a b\nedge b c\n");
+		File dir = Files.createTempDirectory("export").toFile();
 		try {
 			AnalysisGraphManager manager = (AnalysisGraphManager) f.canvas.getGraphManager();
 			TSENode p1 = f.node("P1"), a = f.node("a"), b = f.node("b"), c = f.node("c");

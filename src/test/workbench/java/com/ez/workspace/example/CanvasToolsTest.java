@@ -12,8 +12,8 @@ import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
-/** Job 7: the canvas tools chosen through the job's actions, and fit in canvas. */
-public class Job7ToolsTest {
+/** The canvas tools chosen through the job's actions, and fit in canvas. */
+public class CanvasToolsTest {
 
 	@Test
 	public void toolsActOnTheCanvasAndFitShowsTheWholeGraph() throws Exception {

@@ -21,8 +21,8 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Test;
 
-/** Job 17: the graph's content as a structure view shows it, a tree of its nodes with a name filter; its table sorting. */
-public class Job17StructureContentTest {
+/** The graph's content as a structure view shows it, a tree of its nodes with a name filter; its table sorting. */
+public class StructureContentTest {
 
 	private static final String GRAPH = "node billing program\nnode invoices module\nnode adjust module in invoices\n"
 			+ "node store table in invoices\nnode customers table\nedge billing invoices\nedge adjust store\n";

@@ -10,8 +10,8 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** Job 9: Expand All / Collapse All and a nested node's Collapse / Expand, with meta edges. */
-public class Job9ExpandCollapseTest {
+/** Expand All / Collapse All and a nested node's Collapse / Expand, with meta edges. */
+public class ExpandCollapseTest {
 
 	@Test
 	public void collapsedNodeCarriesTheEdgesOfItsContent() throws Exception {

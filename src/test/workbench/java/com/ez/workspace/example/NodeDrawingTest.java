@@ -17,8 +17,8 @@ import org.apache.batik.util.ParsedURL;
 import org.eclipse.core.runtime.IStatus;
 import org.junit.Test;
 
-/** Job 15: the job's actions switch its nodes between the builder's text-box and image drawings; bundle images are read through batik. */
-public class Job15NodeDrawingTest {
+/** The job's actions switch its nodes between the builder's text-box and image drawings; bundle images are read through batik. */
+public class NodeDrawingTest {
 
 	@Test
 	public void textBoxAndDrawingActionsRedrawTheNodesOfARunJob() throws Exception {

@@ -31,8 +31,8 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Widget;
 import org.junit.Test;
 
-/** Job 18: choosing the projects of a report, and the resources of an analysis. */
-public class Job18ChoosersTest {
+/** Choosing the projects of a report, and the resources of an analysis. */
+public class ChoosersTest {
 
 	private static final String NATURE = "com.ez.workspace.example.reportNature";
 

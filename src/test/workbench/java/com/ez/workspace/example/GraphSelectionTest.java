@@ -17,8 +17,8 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
-/** Job 19: a node clicked on the canvas is published by the graph's selection job through the graphs view. */
-public class Job19SelectionTest {
+/** A node clicked on the canvas is published by the graph's selection job through the graphs view. */
+public class GraphSelectionTest {
 
 	@Test
 	public void clickedNodeIsPublishedAsTheViewsSelection() throws Exception {

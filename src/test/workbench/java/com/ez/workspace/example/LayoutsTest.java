@@ -12,8 +12,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 8: each layout action of the job rearranges the graph in its own way. */
-public class Job8LayoutsTest {
+/** Each layout action of the job rearranges the graph in its own way. */
+public class LayoutsTest {
 
 	private static final List<String> NAMES = List.of("a", "b", "c", "d", "e");
 

@@ -30,12 +30,12 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 13: print preview on the canvas, its print setup and the font chooser. */
-public class Job13PrintTest {
+/** Print preview on the canvas, its print setup and the font chooser. */
+public class PrintTest {
 
 	@Test
 	public void previewOpensOnTheCanvasAndSetupTurnsItsPages() throws Exception {
-		ExampleFixture f = new ExampleFixture("job13-print", "node alpha program\nnode beta module\nedge alpha beta\n");
+		ExampleFixture f = new ExampleFixture("print-preview", "node alpha program\nnode beta module\nedge alpha beta\n");
 		EZPrintPreviewWindow preview = null;
 		try {
 			// as the (licence-gated) print handler: A4 portrait, one inch margins, on the canvas's frame

@@ -22,8 +22,8 @@ import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Property;
 import org.junit.Test;
 
-/** Job 16: with -DgraphTesting, a run writes the simple and full export files and compares them with the check files. */
-public class Job16GraphTestExportTest {
+/** With -DgraphTesting, a run writes the simple and full export files and compares them with the check files. */
+public class GraphTestExportTest {
 
 	private static final File DIR = new File(PathUtils.METADATA_FOLDER, "graph-testing");
 	private static final File EXPORT = new File(DIR, "export"), CHECK = new File(DIR, "check");
@@ -48,7 +48,7 @@ public class Job16GraphTestExportTest {
 	public void runWritesTheExportFilesAndComparesThemWithTheCheckFiles() throws Exception {
 		List<String> log = new CopyOnWriteArrayList<>();
 		Logger logger = (Logger) LogManager.getLogger(TestFileGraphExporter.class);
-		AbstractAppender appender = new AbstractAppender("job16", null, null, true, Property.EMPTY_ARRAY) {
+		AbstractAppender appender = new AbstractAppender("graph-test-export", null, null, true, Property.EMPTY_ARRAY) {
 			@Override
 			public void append(LogEvent event) {
 				log.add(event.getMessage().getFormattedMessage());

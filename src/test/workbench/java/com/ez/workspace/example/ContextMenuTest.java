@@ -42,12 +42,12 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.Test;
 
-/** Job 11: the mouse tool's clicks and right-click menus on nodes and on the background. */
-public class Job11ContextMenuTest {
+/** The mouse tool's clicks and right-click menus on nodes and on the background. */
+public class ContextMenuTest {
 
 	@Test
 	public void nodeMenusDoubleClickAndBackgroundMenu() throws Exception {
-		ExampleFixture f = new ExampleFixture("job11-menus", "node main program source src.txt 2\nnode lib module\nnode util table\nedge main lib\nedge lib util\n");
+		ExampleFixture f = new ExampleFixture("context-menus", "node main program source src.txt 2\nnode lib module\nnode util table\nedge main lib\nedge lib util\n");
 		try {
 			f.project.getFile("src.txt").create(new ByteArrayInputStream("one\ntwo\nthree\n".getBytes()), true, null);
 			TSENode main = f.node("main");
@@ -91,7 +91,7 @@ public class Job11ContextMenuTest {
 	@Test
 	public void clicksOnACanvasShowingNoGraphHitNothing() throws Exception {
 		// the licence refuses the run, so the canvas has no graph
-		ExampleFixture f = new ExampleFixture("job11-empty", "node main program\n", false);
+		ExampleFixture f = new ExampleFixture("context-empty", "node main program\n", false);
 		try {
 			assertNull(f.graph());
 			f.mouse(MouseEvent.MOUSE_CLICKED, new Point(5, 5), MouseEvent.BUTTON1, 1);
@@ -103,10 +103,10 @@ public class Job11ContextMenuTest {
 
 	@Test
 	public void analysesOfANodeAreLicenceGatedAndNotRepeatedOnTheSameInput() throws Exception {
-		ExampleFixture f = new ExampleFixture("job11-analyses", "node main program\nnode lib module\nedge main lib\n");
+		ExampleFixture f = new ExampleFixture("context-analyses", "node main program\nnode lib module\nedge main lib\n");
 		try {
 			EZWorkspace ws = EZWorkspace.getInstance();
-			IFile file = f.project.getFile("job11-analyses.exg");
+			IFile file = f.project.getFile("context-analyses.exg");
 			EZObjectType input = input(file), other = input(f.project.getFile("other.exg"));
 			EZAnalysisType type = ws.getSpecificAnalysisType(input, ExampleAnalysis.class);
 			AbstractAnalysis analysis = (AbstractAnalysis) type.getImplementorInstance();

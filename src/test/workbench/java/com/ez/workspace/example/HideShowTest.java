@@ -7,8 +7,8 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** Job 10: hiding and showing through the job's menu entries and the node menu's Filter entries. */
-public class Job10HideShowTest {
+/** Hiding and showing through the job's menu entries and the node menu's Filter entries. */
+public class HideShowTest {
 
 	private static final String GRAPH = "node a program\nnode b module\nnode x module\nnode c table\nnode d table\nnode e table\n"
 			+ "edge a b\nedge b c\nedge x c\nedge c d\n";

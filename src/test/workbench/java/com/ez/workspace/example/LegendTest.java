@@ -17,8 +17,8 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.junit.Test;
 
-/** Job 14: the legend's buttons hide and show the nodes of their type through the graph's filters. */
-public class Job14LegendTest {
+/** The legend's buttons hide and show the nodes of their type through the graph's filters. */
+public class LegendTest {
 
 	private static final String GRAPH = "node main program\nnode lib module\nnode data table\nnode log table\n"
 			+ "edge main lib\nedge lib data\nedge main log\n";
