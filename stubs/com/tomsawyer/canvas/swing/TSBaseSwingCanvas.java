@@ -65,7 +65,7 @@ public abstract class TSBaseSwingCanvas extends JComponent implements TSBaseCanv
 	/** The main display graph, or null. */
 	public TSEGraph getGraph()
 	{
-		return graphManager == null ? null : (TSEGraph) graphManager.getMainDisplayGraph();
+		return graphManager == null ? null : graphManager.getMainDisplayGraph();
 	}
 
 	public double getZoomLevel()

@@ -5,6 +5,7 @@ import com.tomsawyer.drawing.geometry.shared.TSConstRect;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSENode;
+import com.tomsawyer.service.layout.TSLayoutInputTailor;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -87,9 +88,9 @@ public abstract class TSBaseLayoutWorker
 		}
 		switch (command.style)
 		{
-			case 2 -> grid(bfs(nodes, out, in), size + 40);
-			case 3 -> rings(bfs(nodes, out, in), size + 40);
-			case 4 -> circle(new ArrayList<TSENode>(bfs(nodes, out, in).keySet()), size + 20);
+			case TSLayoutInputTailor.ORTHOGONAL -> grid(bfs(nodes, out, in), size + 40);
+			case TSLayoutInputTailor.SYMMETRIC -> rings(bfs(nodes, out, in), size + 40);
+			case TSLayoutInputTailor.CIRCULAR -> circle(new ArrayList<TSENode>(bfs(nodes, out, in).keySet()), size + 20);
 			default -> levels(graph, nodes, out, in);
 		}
 		for (TSENode node : nodes)

@@ -46,7 +46,7 @@ public class TSEMoveSelectedTool extends TSTool
 
 	private static boolean selectedAncestor(TSENode node)
 	{
-		TSENode parent = (TSENode) ((TSEGraph) node.getOwnerGraph()).getParent();
+		TSENode parent = (TSENode) node.getOwnerGraph().getParent();
 		return parent != null && (parent.isSelected() || selectedAncestor(parent));
 	}
 
@@ -55,7 +55,7 @@ public class TSEMoveSelectedTool extends TSTool
 		node.setCenter(node.getCenterX() + dx, node.getCenterY() + dy);
 		if (node.getChildGraph() != null)
 		{
-			for (Object child : ((TSEGraph) node.getChildGraph()).nodes())
+			for (Object child : node.getChildGraph().nodes())
 			{
 				move((TSENode) child, dx, dy);
 			}
