@@ -25,11 +25,11 @@ import com.tomsawyer.interactive.command.editing.TSBaseLayoutWorker;
 import com.tomsawyer.interactive.command.editing.TSELayoutCommand;
 import com.tomsawyer.interactive.command.editing.TSSwingLayoutWorker;
 import com.tomsawyer.interactive.swing.overview.TSEOverviewComponent;
-import com.tomsawyer.interactive.tool.TSToolManager;
 import com.tomsawyer.licensing.TSLicenseManager;
 import com.tomsawyer.service.TSServiceInputData;
 import com.tomsawyer.service.layout.TSCircularLayoutInputTailor;
 import com.tomsawyer.service.layout.TSHierarchicalLayoutInputTailor;
+import com.tomsawyer.service.layout.TSLayoutInputTailor;
 import com.tomsawyer.service.layout.TSOrthogonalLayoutInputTailor;
 import com.tomsawyer.service.layout.TSSymmetricLayoutInputTailor;
 
@@ -140,8 +140,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
         {
             // create GraphFlowViewer composite and other components
 
-            GraphFlowViewer viewer = new GraphFlowViewer(composite);
-            graphInfo.setViewer(viewer);
+            graphInfo.setViewer(new GraphFlowViewer(composite));
             createCanvas();
             graphInfo.setCanvasComponent(canvas);
             registerTools();
@@ -231,8 +230,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                         }
                     });
 
-                    Map map = graphModel.getOutForStructView();
-                    graphInfo.setContentProviderInputTree(map);
+                    graphInfo.setContentProviderInputTree(graphModel.getOutForStructView());
 
                     // compute the analysis results
                     LOG.debug("before compute analysis results"); //$NON-NLS-1$
@@ -503,14 +501,12 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                     }
                 });
 
-                TSToolManager toolManager = canvas.getToolManager();
                 // The tool that was active before the run is put back once layout is over.
-                toolManager.switchTool(currentTool);
+                canvas.getToolManager().switchTool(currentTool);
 
                 // The layout actions are enabled only for an OK result, so after a cancel the user
                 // cannot start a layout on a placeholder graph.
-                boolean state = result == Status.OK_STATUS;
-                changeActionsState(state);
+                changeActionsState(result == Status.OK_STATUS);
                 monitor.worked(10);
             }
             else
@@ -617,8 +613,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
 
             if(shouldStop(monitor)) { throw new OperationCanceledException(OPERATION_CANCELED); }
 
-            Map treeInput = graphModel.getOutForStructView();
-            graphInfo.setContentProviderInputTree(treeInput);
+            graphInfo.setContentProviderInputTree(graphModel.getOutForStructView());
             // process layout
 
             boolean doLayoutDecision = true;
@@ -769,8 +764,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
             {
                 monitor.beginTask(Messages.getString(AbstractGraphAnalysisJob.class,
                         "hierarchicalLay.task.text"), IProgressMonitor.UNKNOWN); //$NON-NLS-1$
-                List<TSCommand> cmds = doLayout(1);
-                transmitCommands(cmds);
+                transmitCommands(doLayout(1));
                 // currentLayoutType is updated after the commands are sent, so the next full run
                 // re-applies the layout the user picked last.
                 currentLayoutType = 1;
@@ -787,9 +781,9 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
         }
         hierarchical
                 .setToolTipText(Messages.getString(AbstractGraphAnalysisJob.class, "hierarchicalLay.action.tooltip")); //$NON-NLS-1$
-        ImageDescriptor id = Activator
+        ImageDescriptor imageDescriptor = Activator
                 .getImageDescriptor("icons//hierarchical.gif"); //$NON-NLS-1$
-        hierarchical.setImageDescriptor(id);
+        hierarchical.setImageDescriptor(imageDescriptor);
 
         circular = new ProgressAction(Messages.getString(AbstractGraphAnalysisJob.class,
                 "circularLay.action.text"), IAction.AS_RADIO_BUTTON) //$NON-NLS-1$
@@ -799,8 +793,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
             {
                 monitor.beginTask(Messages.getString(AbstractGraphAnalysisJob.class,
                         "circularLay.task.text"), IProgressMonitor.UNKNOWN); //$NON-NLS-1$
-                List<TSCommand> cmds = doLayout(2);
-                transmitCommands(cmds);
+                transmitCommands(doLayout(2));
                 currentLayoutType = 2;
                 monitor.done();
             }
@@ -814,8 +807,8 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
             circular.setChecked(false);
         }
         circular.setToolTipText(Messages.getString(AbstractGraphAnalysisJob.class, "circularLay.action.tooltip")); //$NON-NLS-1$
-        id = Activator.getImageDescriptor("icons//circular.gif"); //$NON-NLS-1$
-        circular.setImageDescriptor(id);
+        imageDescriptor = Activator.getImageDescriptor("icons//circular.gif"); //$NON-NLS-1$
+        circular.setImageDescriptor(imageDescriptor);
 
         orthogonal = new ProgressAction(Messages
                 .getString(AbstractGraphAnalysisJob.class, "orthogLay.action.text"), IAction.AS_RADIO_BUTTON) //$NON-NLS-1$
@@ -825,8 +818,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
             {
                 monitor.beginTask(Messages.getString(AbstractGraphAnalysisJob.class,
                         "orthogLay.task.text"), IProgressMonitor.UNKNOWN); //$NON-NLS-1$
-                List<TSCommand> cmds = doLayout(3);
-                transmitCommands(cmds);
+                transmitCommands(doLayout(3));
                 currentLayoutType = 3;
                 monitor.done();
             }
@@ -841,8 +833,8 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
         }
         orthogonal
                 .setToolTipText(Messages.getString(AbstractGraphAnalysisJob.class, "orthogLay.action.tooltip")); //$NON-NLS-1$
-        id = Activator.getImageDescriptor("icons//orthogonal.gif"); //$NON-NLS-1$
-        orthogonal.setImageDescriptor(id);
+        imageDescriptor = Activator.getImageDescriptor("icons//orthogonal.gif"); //$NON-NLS-1$
+        orthogonal.setImageDescriptor(imageDescriptor);
 
         symmetric = new ProgressAction(Messages.getString(AbstractGraphAnalysisJob.class,
                 "symetricLay.action.text"), IAction.AS_RADIO_BUTTON) //$NON-NLS-1$
@@ -853,8 +845,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                 monitor.beginTask(Messages.getString(AbstractGraphAnalysisJob.class,
                         "symetricLay.task.text"), IProgressMonitor.UNKNOWN); //$NON-NLS-1$
 
-                List<TSCommand> cmds = doLayout(4);
-                transmitCommands(cmds);
+                transmitCommands(doLayout(4));
                 currentLayoutType = 4;
                 monitor.done();
 
@@ -869,8 +860,8 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
             symmetric.setChecked(false);
         }
         symmetric.setToolTipText(Messages.getString(AbstractGraphAnalysisJob.class, "symetricLay.action.tooltip")); //$NON-NLS-1$
-        id = Activator.getImageDescriptor("icons//symmetric.gif"); //$NON-NLS-1$
-        symmetric.setImageDescriptor(id);
+        imageDescriptor = Activator.getImageDescriptor("icons//symmetric.gif"); //$NON-NLS-1$
+        symmetric.setImageDescriptor(imageDescriptor);
     }
 
     @Override
@@ -985,9 +976,9 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                 hierarchicalLayoutTailor.setVariableLevelSpacing(false);
                 graphModel.setOptions(hierarchicalLayoutTailor);
 
-                // The last constructor argument is a library constant and is not the same as the
-                // local type number; for example, type 2 passes 4.
-                layoutCommand = new TSELayoutCommand(graph, canvas, inputData, 1)
+                // The last constructor argument is the library's layout style, which is not the
+                // same as the local type number; for example, type 2 passes CIRCULAR (4).
+                layoutCommand = new TSELayoutCommand(graph, canvas, inputData, TSLayoutInputTailor.HIERARCHICAL)
                 {
                     @Override
                     protected TSBaseLayoutWorker createLayoutWorker()
@@ -1016,7 +1007,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                 TSCircularLayoutInputTailor circularLayoutTailor = new TSCircularLayoutInputTailor(inputData);
                 circularLayoutTailor.setGraph(graph);
                 circularLayoutTailor.setAsCurrentLayoutStyle();
-                layoutCommand = new TSELayoutCommand(graph, canvas, inputData, 4)
+                layoutCommand = new TSELayoutCommand(graph, canvas, inputData, TSLayoutInputTailor.CIRCULAR)
                 {
                     @Override
                     protected TSBaseLayoutWorker createLayoutWorker()
@@ -1042,7 +1033,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                 orthogonalLayoutTailor.setAsCurrentLayoutStyle();
                 orthogonalLayoutTailor.setKeepNodeSizes(true);
 
-                layoutCommand = new TSELayoutCommand(graph, canvas, inputData, 2)
+                layoutCommand = new TSELayoutCommand(graph, canvas, inputData, TSLayoutInputTailor.ORTHOGONAL)
                 {
                     @Override
                     protected TSBaseLayoutWorker createLayoutWorker()
@@ -1071,7 +1062,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
                 // and treat each graph as one piece.
                 symmetricLayoutTailor.setNodeSpacing(1.0);
                 symmetricLayoutTailor.setDetectComponents(false);
-                layoutCommand = new TSELayoutCommand(graph, canvas, inputData, 3)
+                layoutCommand = new TSELayoutCommand(graph, canvas, inputData, TSLayoutInputTailor.SYMMETRIC)
                 {
                     @Override
                     protected TSBaseLayoutWorker createLayoutWorker()
@@ -1109,8 +1100,7 @@ public abstract class AbstractGraphAnalysisJob extends GraphTSJobAdapter
     {
         // The job is removed from the workspace first, then its references are released. After
         // this, graphModel is null and the job cannot run again.
-        EZWorkspace ws = EZWorkspace.getInstance();
-        ws.removeJob(id, getClass(), this);
+        EZWorkspace.getInstance().removeJob(id, getClass(), this);
         circular = null;
         hierarchical = null;
         orthogonal = null;

@@ -4,6 +4,7 @@ import com.ez.internal.id.EZEntityID;
 import com.ez.workspace.analysis.graph.EZNodeHidingManager;
 import com.ez.workspace.analysis.graph.gui.GraphFlowViewer;
 import com.ez.workspace.analysis.graph.gui.LegendPanel;
+import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.model.GraphFilterInfo;
 import com.ez.workspace.analysis.job.SelectionJob;
 import com.ez.workspace.resources.InternalLoadResource;
@@ -146,9 +147,9 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
             graphManager.getEventManager().removeListener(hideShowEdgeListener);
         }
         hideShowEdgeListener = new HideShowEdgeListener();
-        // 640 = 128 | 512, the two edge event types handled by the listener
+        // the two edge event types handled by the listener
         graphManager.getEventManager()
-                .addListener(graphManager, hideShowEdgeListener, 640L, TSComplexityChangeEvent.class);
+                .addListener(graphManager, hideShowEdgeListener, TSComplexityChangeEvent.EDGE_HIDDEN | TSComplexityChangeEvent.EDGE_SHOWN, TSComplexityChangeEvent.class);
         // The contains check keeps repeated builds from registering the child/parent listener
         // twice, which would recompute edge action states twice per command.
         if (!canvas.getCommandManager().getCommandListeners().contains(switchChildParentGraphListener)) {
@@ -167,8 +168,7 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
             // between collapsed nodes.
             graphModel.getGraph().collapseAll();
             createMetaEdges(graphManager);
-            List<TSCommand> cmds = doLayout(currentLayoutType);
-            transmitCommands(cmds);
+            transmitCommands(doLayout(currentLayoutType));
             canvas.requestFocus();
 
             monitor.done();
@@ -184,8 +184,7 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
 
             graphModel.getGraph().expandAll();
             createMetaEdges(graphManager);
-            List<TSCommand> cmds = doLayout(currentLayoutType);
-            transmitCommands(cmds);
+            transmitCommands(doLayout(currentLayoutType));
             canvas.requestFocus();
 
             monitor.done();
@@ -231,8 +230,7 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
             boolean keepHidden = true;
             TSNestingManager.expand(nodeToExpand);
 
-            TSEFoldingManager foldingManager = (TSEFoldingManager) TSEFoldingManager.getManager(graphManager);
-            foldingManager.unfold(nodeToExpand, keepHidden);
+            TSEFoldingManager.getManager(graphManager).unfold(nodeToExpand, keepHidden);
 
             createMetaEdges(graphManager);
             // lay out the expanded child graph
@@ -259,9 +257,9 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
             TSEEdge e = (TSEEdge) event.getSource();
             TSDNode u = (TSDNode) e.getSourceNode();
             TSDNode v = (TSDNode) e.getTargetNode();
-            // 128 and 512 are the two event types registered in buildComponents; anything else is
-            // ignored.
-            if (event.getType() == 128L) {
+            // EDGE_HIDDEN and EDGE_SHOWN are the two event types registered in buildComponents;
+            // anything else is ignored.
+            if (event.getType() == TSComplexityChangeEvent.EDGE_HIDDEN) {
                 if (!e.isDiscarded() &&
                         !TSHidingManager.isHidden(u) &&
                         !TSHidingManager.isHidden(v)) {
@@ -274,7 +272,7 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
                 if (canvas.getGraph().numberOfEdges() + canvas.getGraph().numberOfDisconnectedEdges() == 0) {
                     hideAllEdges.setEnabled(false);
                 }
-            } else if (event.getType() == 512L) {
+            } else if (event.getType() == TSComplexityChangeEvent.EDGE_SHOWN) {
                 hideAllEdges.setEnabled(true);
                 // Show-all stays enabled while any hidden edge remains in the displayed graph.
                 if (!TSHidingManager.hasHiddenEdges(canvas.getGraph())) {
@@ -320,8 +318,7 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
         hidingManager.unhideAll();
         hidingManager.endEventGroup();
 
-        List<TSCommand> cmds = doLayout(currentLayoutType);
-        transmitCommands(cmds);
+        transmitCommands(doLayout(currentLayoutType));
         ((TSEOverviewComponent) graphInfo.getOverviewComponent()).updateOverview();
     }
 
@@ -480,7 +477,7 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
                     if (isChecked()) {
                         // Only the action that becomes checked reacts; the radio action being
                         // unchecked does nothing.
-                        graphModel.setUIStyle(0);
+                        graphModel.setUIStyle(AbstractAnalysisGraphModel.UI_TEXTBOX);
                         // Sets the status and reschedules the job so the graph is rebuilt with the
                         // new node style.
                         status = 32;
@@ -499,7 +496,7 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
                 @Override
                 public void run() {
                     if (isChecked()) {
-                        graphModel.setUIStyle(2);
+                        graphModel.setUIStyle(AbstractAnalysisGraphModel.UI_SVG);
                         status = 32;
                         schedule();
                     }
@@ -513,10 +510,10 @@ public abstract class GraphAnalysisJob extends AbstractGraphAnalysisJob {
 
     }
 
-    protected void changeIconsActionsState(boolean action) {
+    protected void changeIconsActionsState(boolean value) {
         // Requires createIconActions to have run; otherwise both fields are null.
-        textBoxOnly.setEnabled(action);
-        svgIcon.setEnabled(action);
+        textBoxOnly.setEnabled(value);
+        svgIcon.setEnabled(value);
     }
 
     protected void contributeIconEntries(List menus) {

@@ -514,11 +514,11 @@ public class GraphEditor {
 				boolean out = false;
 				for (Iterator eIt = cnode.outEdges().iterator(); eIt.hasNext(); ) {
 					TSEdge cedge = (TSEdge)eIt.next();
-					TSNode sourceNode = cedge.getTargetNode();
+					TSNode targetNode = cedge.getTargetNode();
 					// Mirror of the forward pruning: an ancestor is kept only if all its children
 					// are the starting node or kept ancestors, repeated until a round drops
 					// nothing.
-					if (node != sourceNode && !tempNodes.contains(sourceNode)) {	
+					if (node != targetNode && !tempNodes.contains(targetNode)) {	
 						out = true;
 						end = false;
 						break;
@@ -600,11 +600,11 @@ public class GraphEditor {
 			wEdges.addAll(edgeList);
 			for (Iterator eIt = wEdges.iterator(); eIt.hasNext();) {
 				tmpEdge = (TSEdge)eIt.next();
-				TSENode tNode = (TSENode)tmpEdge.getSourceNode();
+				TSENode sNode = (TSENode)tmpEdge.getSourceNode();
 				// vNodes guards against cycles in the same way as the forward walk.
-				if (!wNodes.contains(tNode) && !vNodes.contains(tNode)) {
-					wNodes.add(tNode);
-					vNodes.add(tNode);
+				if (!wNodes.contains(sNode) && !vNodes.contains(sNode)) {
+					wNodes.add(sNode);
+					vNodes.add(sNode);
 				}
 				edges.add(tmpEdge);
 				invNodes.add(tmpEdge.getSourceNode());

@@ -17,6 +17,7 @@ import com.ez.workspace.resources.InternalLoadResource;
 import com.ez.workspace.ui.Activator;
 import com.ez.workspace.ui.internal.Messages;
 import com.tomsawyer.application.swing.export.TSESaveAsImageDialog;
+import com.tomsawyer.canvas.printer.page.TSPageSetupPreferenceTailor;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSEGraphManager;
 import com.tomsawyer.graphicaldrawing.TSENode;
@@ -327,8 +328,8 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
         };
         reload.setText(RELOAD_CONTENT);
         reload.setToolTipText(RELOAD_CONTENT);
-      ImageDescriptor id = Activator.getImageDescriptor("icons//reload.png");
-      reload.setImageDescriptor(id);                    
+      ImageDescriptor imageDescriptor = Activator.getImageDescriptor("icons//reload.png");
+      reload.setImageDescriptor(imageDescriptor);                    
 
         select = new Action(SELECT_TEXT, Action.AS_RADIO_BUTTON)
         {
@@ -340,8 +341,8 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
 
         select.setChecked(false);
         select.setToolTipText(SELECT_TOOL);
-        id = ImageDescriptor.createFromFile(InternalLoadResource.class, "select.gif");
-        select.setImageDescriptor(id);
+        imageDescriptor = ImageDescriptor.createFromFile(InternalLoadResource.class, "select.gif");
+        select.setImageDescriptor(imageDescriptor);
 
         pan = new Action(PAN_TEXT, Action.AS_RADIO_BUTTON)
         {
@@ -351,8 +352,8 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
         };
         pan.setChecked(false);
         pan.setToolTipText(PAN_TOOL);
-        id = ImageDescriptor.createFromFile(InternalLoadResource.class, "pan.gif");
-        pan.setImageDescriptor(id);
+        imageDescriptor = ImageDescriptor.createFromFile(InternalLoadResource.class, "pan.gif");
+        pan.setImageDescriptor(imageDescriptor);
 
         mzoom = new Action(MZOOM_TEXT, Action.AS_RADIO_BUTTON)
         {
@@ -362,8 +363,8 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
         };
         mzoom.setChecked(false);
         mzoom.setToolTipText(MZOOM_TOOL);
-        id = ImageDescriptor.createFromFile(InternalLoadResource.class, "marqueezoom.gif");
-        mzoom.setImageDescriptor(id);
+        imageDescriptor = ImageDescriptor.createFromFile(InternalLoadResource.class, "marqueezoom.gif");
+        mzoom.setImageDescriptor(imageDescriptor);
 
         izoom = new Action(IZOOM_TEXT, Action.AS_RADIO_BUTTON)
         {
@@ -374,8 +375,8 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
         };
         izoom.setChecked(false);
         izoom.setToolTipText(IZOOM_TOOL);
-        id = ImageDescriptor.createFromFile(InternalLoadResource.class, "interactiveZoom.gif");
-        izoom.setImageDescriptor(id);
+        imageDescriptor = ImageDescriptor.createFromFile(InternalLoadResource.class, "interactiveZoom.gif");
+        izoom.setImageDescriptor(imageDescriptor);
 
         nedges = new Action(NEDGES_TEXT, Action.AS_RADIO_BUTTON)
         {
@@ -385,19 +386,18 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
         };
         nedges.setChecked(false);
         nedges.setToolTipText(NEDGES_TOOL);
-        id = ImageDescriptor.createFromFile(InternalLoadResource.class, "linkNavigation.gif");
-        nedges.setImageDescriptor(id);
+        imageDescriptor = ImageDescriptor.createFromFile(InternalLoadResource.class, "linkNavigation.gif");
+        nedges.setImageDescriptor(imageDescriptor);
 
         fitAction = new Action() {
             public void run() {
-                TSCommand fit = getFitCommand();
-                transmitCommand(fit);
+                transmitCommand(getFitCommand());
             }
         };
         fitAction.setText(FIT_TEXT);
         fitAction.setToolTipText(FIT_TOOL);
-        id = ImageDescriptor.createFromFile(InternalLoadResource.class, "fitInCanvas.gif");
-        fitAction.setImageDescriptor(id);
+        imageDescriptor = ImageDescriptor.createFromFile(InternalLoadResource.class, "fitInCanvas.gif");
+        fitAction.setImageDescriptor(imageDescriptor);
     }
 
     /**
@@ -487,8 +487,8 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
             };
 
             // With wait set, this blocks until the event thread has run the command; calling it
-            // that way from the event thread itself makes invokeAndWait throw, which is only
-            // logged.
+            // that way from the event thread itself makes invokeAndWait throw an Error, which the
+            // catch below does not handle.
             if (wait) {
                 try {
                     SwingUtilities.invokeAndWait(run);
@@ -920,9 +920,8 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
                         // can grow with the window.
                         saveAsWindow.setResizable(true);
                         saveAsWindow.setVisible(true);
-                        boolean vb = saveAsWindow.okPressed();
                         
-                        if (vb) {
+                        if (saveAsWindow.okPressed()) {
                             synchronized (obj) {
                                 try {
                                     L.trace("before wait on obj");
@@ -998,7 +997,7 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
                         // A4 portrait page with one inch margins
                         TSPreferenceData data = new TSPreferenceData();
                         
-                        data.setOption(null, "page:orientation", 0);
+                        data.setOption(null, "page:orientation", TSPageSetupPreferenceTailor.PORTRAIT);
                         data.setOption(null, "page:width", 595.27);
                         data.setOption(null, "page:height", 841.89);
                         data.setOption(null, "page:rightMargin", 72d);
@@ -1014,11 +1013,11 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob implements C
                         // opens with these page settings.
                         printPreviewWindow.setPreferenceData( data, true, false );
                         
-                        L.debug( "pageOrientation before open print preview= {}", (Object) data.getValue( null, "page:orientation" ) );
+                        L.debug( "pageOrientation before open print preview= {}", data.getValue( null, "page:orientation" ) );
                         
                         printPreviewWindow.setVisible(true);
                         
-                        L.debug( "pageOrientation after closing print preview= {}", (Object) data.getValue( null, "page:orientation" ) );
+                        L.debug( "pageOrientation after closing print preview= {}", data.getValue( null, "page:orientation" ) );
                         
                     }
                     else
