@@ -82,7 +82,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 	private String imgType;
 	private String actionKey = IMG_ACTIONKEY;
 	
-	JPanel localJPanelImage;
+	JPanel imgExportPanel;
 	Job job = new ProgressJob();
 	private Object objToWait = new Object();
 	private boolean exportDone = false;
@@ -238,7 +238,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 			gridbag.setConstraints(mainPanel, compConstraint);
 			mainPanel.setLayout(gridbag);
 		
-			localJPanelImage = createImgPanel();
+			imgExportPanel = createImgPanel();
 			
 			ButtonGroup buttonGroup = new ButtonGroup();
 
@@ -259,8 +259,8 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 			
 			compConstraint.gridx = 0;
 			compConstraint.gridy = 1;
-			gridbag.setConstraints(localJPanelImage, compConstraint);
-			mainPanel.add(localJPanelImage);
+			gridbag.setConstraints(imgExportPanel, compConstraint);
+			mainPanel.add(imgExportPanel);
 
 			int row = 2;
 			for (IExtraExportAsManager m : extraExport.values()) {
@@ -359,7 +359,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 		String actionCommand = event.getActionCommand();
 
 		if (actionCommand.equals(IMG_ACTIONKEY)) {
-			enableComponents(localJPanelImage, true);
+			enableComponents(imgExportPanel, true);
 			
 			for (IExtraExportAsManager m : extraExport.values()) 
 				enableComponents(m.getPanel(), false);
@@ -371,7 +371,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 			this.actionKey = actionCommand;
 		}
 		else if (this.extraExport.keySet().contains(actionCommand)) {
-			enableComponents(localJPanelImage, false);
+			enableComponents(imgExportPanel, false);
 			// The image type is saved before it is replaced with "csv", so choosing the image
 			// option again can restore it.
 			imgType = type;
@@ -471,7 +471,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 		boolean checks = true;
 		// The empty-name test comes after the File is built, so a null export file name fails here
 		// rather than producing the dialog message.
-		File localFile = new File(getExportFile());
+		File file = new File(getExportFile());
 
 		if(getExportFile().trim().length() == 0)
 		{
@@ -480,9 +480,9 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 			return false;
 		}
 		
-		if (localFile.exists())
+		if (file.exists())
 		{
-			if (localFile.isDirectory())
+			if (file.isDirectory())
 			{
 				JOptionPane.showMessageDialog(this, translateText("Cannot_overwrite_a_directory."), translateText("Invalid_File_Name"), JOptionPane.ERROR_MESSAGE);
 
@@ -494,7 +494,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 		else
 		{
 			// A bare relative name has no parent file and is rejected as not creatable.
-			if ((localFile.getParentFile() == null) || (!localFile.getParentFile().exists()))
+			if ((file.getParentFile() == null) || (!file.getParentFile().exists()))
 			{
 				Object message = TSSystem.replace(translateText("Cannot_create_file_%X%."), "%X%", getExportFile());
 
@@ -535,14 +535,14 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
 		if (fileName == null)
 			fileName = exportFile.getAbsolutePath();
 		
-        File localFile = null;
+        File imgFile = null;
         FileOutputStream imgFileStream = null;
         FileOutputStream pdfFileStream = null;
 
         try {
-			localFile = File.createTempFile("graphExport", ".png");
+			imgFile = File.createTempFile("graphExport", ".png");
         	
-            imgFileStream = new FileOutputStream(localFile);
+            imgFileStream = new FileOutputStream(imgFile);
 
     		TSPNGImageCanvasPreferenceTailor prefTailor = new TSPNGImageCanvasPreferenceTailor(prefData);
 
@@ -558,7 +558,7 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
             // the data may be incomplete.
             imgFileStream.close();
 
- 			BufferedImage bimg = ImageIO.read(localFile);
+ 			BufferedImage bimg = ImageIO.read(imgFile);
         	Document document = new Document();
 
         	com.lowagie.text.Rectangle pageSize = new com.lowagie.text.Rectangle(bimg.getWidth(), bimg.getHeight());
@@ -604,14 +604,14 @@ public class EZExportGraphDialog extends TSESaveAsImageDialog {
         	result = false;
         }
         finally {
-        	if (localFile != null) {
+        	if (imgFile != null) {
         		try {
         			imgFileStream.close();
         		} catch (IOException e) {
         			L.error("could not close file", e);
         		}
         		// The temporary PNG is deleted whether the export succeeded or not.
-        		localFile.delete();
+        		imgFile.delete();
         	}
         }
         

@@ -69,9 +69,8 @@ public class EZExportGraphUtils
 		Collections.sort(startNames);
 
 		final String prjName = (String) graphMngr.getAttributeValue("mainframe project name");
-		boolean isExportOk = printGroupsToCSV(exportFile, allGroups, startNames, prjName, graphDirection, maxLevel,
+		return printGroupsToCSV(exportFile, allGroups, startNames, prjName, graphDirection, maxLevel,
 				graphLimitation);
-		return isExportOk;
 	}
 
 	/**
@@ -287,7 +286,7 @@ public class EZExportGraphUtils
 			final boolean isStartNode = prjNode.getAttributeValue("node is input for callgraph") != null;
 			if (isStartNode)
 			{
-				TSEGraph prjGraph = (TSEGraph) (Object) prjNode.getChildGraph();
+				TSEGraph prjGraph = (TSEGraph) prjNode.getChildGraph();
 
 				List<String> startPrgNames = new ArrayList<String>();
 				List<TSENode> nodes = prjGraph.nodes();
@@ -367,8 +366,7 @@ public class EZExportGraphUtils
 				}
 			}
 			writer.close();
-			boolean isExportOk = writer.isExportOK();
-			return isExportOk;
+			return writer.isExportOK();
 		}
 		else
 		{

@@ -105,7 +105,6 @@ public class EZFitInCanvasCommand extends TSCommand
 		}
 
 		// With a null or empty list the result equals the node's own bounds.
-		TSConstRect ret = new TSConstRect(xlt, ylt, xbr, ybr);
-		return ret;
+		return new TSConstRect(xlt, ylt, xbr, ybr);
 	}
 }

@@ -212,7 +212,7 @@ protected EventListenerList listenerList = new EventListenerList();
 
     // Move focus to the OK button whenever this component becomes visible.
 	addComponentListener(new ComponentAdapter() {
-		public void componentShown(ComponentEvent paramComponentEvent) {
+		public void componentShown(ComponentEvent e) {
 			okButton.requestFocus();
 		}
 	});

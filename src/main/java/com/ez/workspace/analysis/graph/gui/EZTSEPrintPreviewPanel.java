@@ -4,7 +4,6 @@ import com.ez.workspace.ui.internal.Messages;
 import com.tomsawyer.application.swing.export.TSEPrintPreviewPanel;
 import com.tomsawyer.application.swing.export.TSEPrintSetupDialog;
 import com.tomsawyer.canvas.TSBaseCanvasInterface;
-import com.tomsawyer.canvas.swing.TSBaseSwingCanvas;
 import com.tomsawyer.graphicaldrawing.awt.TSEImage;
 
 import java.awt.Frame;
@@ -47,7 +46,7 @@ public class EZTSEPrintPreviewPanel extends TSEPrintPreviewPanel
 		// The setup dialog works on the preview's canvas, so its changes are shown in this
 		// preview.
 		printSetupDialog = new EZTSEPrintSetupDialog((Frame)owner, Messages.getString(EZTSEPrintPreviewPanel.class,"Print_Setup"),
-										  (TSBaseSwingCanvas)previewPane.getCanvas());
+										  previewPane.getCanvas());
 
         if(printSetupDialog == null) {
             return;

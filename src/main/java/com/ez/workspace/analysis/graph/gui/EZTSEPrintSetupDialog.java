@@ -222,13 +222,13 @@ return but;
 			// The tailor reads and writes the caption font in the cloned preference data.
 			TSPageSetupPreferenceTailor tailor = new TSPageSetupPreferenceTailor(ezTSPreferenceData);
 			
-			Font ff = EZTSEFontChooser.showDialog(window, Messages.getString(EZTSEPrintSetupDialog.class,"Choose_Font"), 
+			Font chosenFont = EZTSEFontChooser.showDialog(window, Messages.getString(EZTSEPrintSetupDialog.class,"Choose_Font"), 
 					tailor.getCaptionFont().getFont() );
 			
 			// A cancelled font dialog leaves the caption font unchanged.
-			if( ff == null ) return;
+			if( chosenFont == null ) return;
 			
-			tailor.setCaptionFont( new TSEFont(ff) );
+			tailor.setCaptionFont( new TSEFont(chosenFont) );
 			// Refreshes the page-number display after the caption font changes.
 			updatePageNumber();
 		}

@@ -127,7 +127,7 @@ public class ExportAsCSV extends AbstractExportManager {
         // Starts as true, so a null main display graph counts as a successful export even though
         // no file is written.
         boolean isExportOk = true;
-        final TSEGraph graph = (TSEGraph) graphMngr.getMainDisplayGraph();
+        final TSEGraph graph = graphMngr.getMainDisplayGraph();
         if (graph != null) {
             @SuppressWarnings("unchecked")
             final List<TSENode> nodes = graph.nodes();
