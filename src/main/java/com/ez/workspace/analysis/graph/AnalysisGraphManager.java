@@ -98,19 +98,19 @@ public class AnalysisGraphManager extends TSEGraphManager {
 		// Add a source arrow to the default edge UI, shown when the source arrow attribute is true.
 		TSGroupUIElement root = (TSGroupUIElement)((TSCompositeEdgeUI)deb.getEdgeUI()).getRootElement();
 		
-		TSSourceArrowUIElement tssourcearrowuielement = new TSSourceArrowUIElement(SOURCE_ARROW);
-		TSPolygonUIElement tspolygonuielement = new TSPolygonUIElement("filledTriangle");
+		TSSourceArrowUIElement sourceArrowElement = new TSSourceArrowUIElement(SOURCE_ARROW);
+		TSPolygonUIElement polygonElement = new TSPolygonUIElement("filledTriangle");
 		// Three points of a triangle, given relative to the arrow element's bounds, form the
 		// filled head at the source end.
-		tspolygonuielement.getPoints().add(new TSUIElementPoint(-0.5D, 0.0D, 0.5D, 0.0D));
-		tspolygonuielement.getPoints().add(new TSUIElementPoint(0.5D, 0.0D, 0.0D, 0.0D));
-		tspolygonuielement.getPoints().add(new TSUIElementPoint(-0.5D, 0.0D, -0.5D, 0.0D));
-		tssourcearrowuielement.setChild(tspolygonuielement);
+		polygonElement.getPoints().add(new TSUIElementPoint(-0.5D, 0.0D, 0.5D, 0.0D));
+		polygonElement.getPoints().add(new TSUIElementPoint(0.5D, 0.0D, 0.0D, 0.0D));
+		polygonElement.getPoints().add(new TSUIElementPoint(-0.5D, 0.0D, -0.5D, 0.0D));
+		sourceArrowElement.setChild(polygonElement);
 		
 		// The arrow is drawn only when the edge's sourceArrow attribute compares equal to the
 		// string true; edges without the attribute show no source arrow.
 		TSConditionalUIElement condition = new TSConditionalUIElement("condition", "$stringEquals(true, <" + SOURCE_ARROW + ">)");
-		condition.setIfElement(tssourcearrowuielement);
+		condition.setIfElement(sourceArrowElement);
 		root.addElement(condition);		
 
 		// The style value is resolved from each edge's own Edge_Style attribute.
@@ -120,8 +120,7 @@ public class AnalysisGraphManager extends TSEGraphManager {
 	}
 
 	public EZNodeBuilder makeNodeBuilder(){
-		EZNodeBuilder nodeBuilder = new EZNodeBuilder();
-		return nodeBuilder;
+		return new EZNodeBuilder();
 	}
 
 	@Override

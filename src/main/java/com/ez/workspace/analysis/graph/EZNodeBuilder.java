@@ -313,10 +313,10 @@ public class EZNodeBuilder extends TSDefaultNodeBuilder {
 		TSGroupUIElement nestedElement = new TSGroupUIElement("expandedBody");
 
 		// Define a handy preference data store
-		TSPreferenceData tspreferencedata = new TSPreferenceData();
+		TSPreferenceData preferenceData = new TSPreferenceData();
 
 		//Tailor the preference data to our node UI
-		TSRenderingPreferenceTailor tailor = new TSRenderingPreferenceTailor( tspreferencedata );
+		TSRenderingPreferenceTailor tailor = new TSRenderingPreferenceTailor( preferenceData );
 
 		//Set border side and horizontal justification of the annotation
 		style.setProperty( nestedElement, TSUIStyleConstants.NESTED_BORDER_SIDE, 2 );

@@ -26,7 +26,7 @@ public class LoadTSESVGImage
 	private static Map images = Collections.synchronizedMap(new HashMap());
 
 	/**
-	 * Returns the cached SVG image for the resource or loads it, retrying up to five times; may
+	 * Returns the cached SVG image for the resource or loads it, trying up to five times; may
 	 * return null or an image that was not cached when every attempt fails.
 	 */
 	public static synchronized TSESVGImage loadImage(Class classForLoader, String imageResource)

@@ -109,7 +109,7 @@ public class AbstractAnalysisGraphModel implements GraphModel {
 	 */
 	public List<TSEGraph> getGraphs() {
 
-		TSEGraph mainGraph = (TSEGraph) graphManager.getMainDisplayGraph();
+		TSEGraph mainGraph = graphManager.getMainDisplayGraph();
 		List<TSEGraph> graphsList = new ArrayList<TSEGraph>();
 		graphsList.add(mainGraph);
 		return graphsList;
@@ -198,13 +198,12 @@ public class AbstractAnalysisGraphModel implements GraphModel {
 		}
 		StringBuilder sb = new StringBuilder();
 
-		Object[] params = new Object[] { limit };
-		sb.append(Messages.getString(AbstractAnalysisGraphModel.class, "exceeds.size.message", params));
+		sb.append(Messages.getString(AbstractAnalysisGraphModel.class, "exceeds.size.message", new Object[] { limit }));
 		return sb.toString();
 	};
 
 	public int getNumberOfResultNodes() {
-		TSEGraph mainGraph = (TSEGraph) graphManager.getMainDisplayGraph();
+		TSEGraph mainGraph = graphManager.getMainDisplayGraph();
 		int count = 0;
 		// The count comes from the manager's main display graph, but is taken only once this
 		// model's graph is set; before loadGraph it is 0.

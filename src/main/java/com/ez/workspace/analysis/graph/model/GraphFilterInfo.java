@@ -146,9 +146,7 @@ public class GraphFilterInfo {
 			// Meta edges are removed first, then every deselected type is set back to selected.
 			// The listener is not notified, so the graph is not re-filtered here.
 			for (Class type : filterSelection.keySet()) {
-				boolean isSelected = !filterSelection.get(type);
-
-				if (isSelected) {
+				if (!filterSelection.get(type)) {
 					filterSelection.put(type, true);
 				}
 			}
@@ -287,8 +285,7 @@ public class GraphFilterInfo {
 
 						// Showing a node also brings back the edges that were disconnected when it
 						// was hidden.
-						List<TSEEdge> edgesListToShow = ((TSENode) tsMember).disconnectedEdges();
-						edgesToShow.addAll(edgesListToShow);
+						edgesToShow.addAll(((TSENode) tsMember).disconnectedEdges());
 					} else {
 						edgesToShow.add((TSEEdge) tsMember);
 					}
@@ -298,8 +295,7 @@ public class GraphFilterInfo {
 					if (tsMember instanceof TSENode) {
 						nodesToHide.add((TSENode) tsMember);
 
-						List<TSEEdge> edgesListToHide = ((TSENode) tsMember).buildInAndOutEdges();
-						edgesToHide.addAll(edgesListToHide);
+						edgesToHide.addAll(((TSENode) tsMember).buildInAndOutEdges());
 
 					} else {
 						edgesToHide.add((TSEEdge) tsMember);

@@ -263,11 +263,11 @@ public abstract class GraphInfoAdapter  implements GraphInfo {
 	 */
 	public boolean isLegendAvailable() {
 		//no legend if it's undefined filter
-		boolean vb = true;
+		boolean available = true;
 		if(getGraphFilterInfo() != null){
-			vb = getGraphFilterInfo().isInitialized();
+			available = getGraphFilterInfo().isInitialized();
 		}
-		return vb;
+		return available;
 	}
 	
     public boolean isReport() {

@@ -77,8 +77,7 @@ public class TestFileGraphExporter {
       final String analysisType = analysis.getType().getName();
       // Unlike generateName, spaces are kept here, so the header shows the project names as given.
       final String projectName = (String) analysis.getContextValue("input_project_names");
-      IHeader result = new Header(analysisType, projectName, graphInfo.getText(false));
-      return result;
+      return new Header(analysisType, projectName, graphInfo.getText(false));
    }
 
    /**

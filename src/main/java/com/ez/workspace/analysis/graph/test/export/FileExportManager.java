@@ -125,9 +125,7 @@ public class FileExportManager<T> implements IExportManager<T> {
 
    private static String getTimeStamp() {
 
-      final String string = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date());
-
-      return string;
+      return new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date());
    }
 
    public String getFilePrefixName(IExportHandler<T> exportHandler) {
@@ -143,8 +141,7 @@ public class FileExportManager<T> implements IExportManager<T> {
          final MessageDigest messageDigest = MessageDigest.getInstance("SHA");
          // Uses the platform default charset, so the same signature can hash differently on
          // machines with different defaults.
-         byte[] b = str.getBytes();
-         return byteToSignature(messageDigest.digest(b));
+         return byteToSignature(messageDigest.digest(str.getBytes()));
       } catch (NoSuchAlgorithmException e) {
          throw new IllegalStateException(e);// should never happen
       }

@@ -139,13 +139,12 @@ public abstract class AbstractGraphExportHandler
      */
     private String correct(String source)
     {
-        source = source
+        return source
             .replaceAll(new StringBuilder(" *")
                 .append(Pattern.quote(getEdgeSimbol()))
                 .append(" *")
                 .toString(), Matcher.quoteReplacement(getEdgeSimbol()))
             .replaceAll("[ *\t*]", " ");
-        return source;
     }
     
     protected abstract String nodeToString(TSNode tSNode);
