@@ -44,8 +44,8 @@ public class ResourcesChooserDialog extends TrayDialog {
 
    /**
     * Only this constructor makes the shell resizable and it leaves allResources null, so a
-    * subclass using it must set the resources or override fillUIList before the dialog area is
-    * created.
+    * subclass using it must override createDialogArea, because fillUIList reads allResources
+    * when the dialog area is created.
     */
    protected ResourcesChooserDialog(final Shell parentShell) {
       super(parentShell);

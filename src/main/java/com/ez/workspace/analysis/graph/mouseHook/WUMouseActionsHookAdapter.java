@@ -473,8 +473,7 @@ protected void addAnalysisActions (TSENode tsNode, List contextItems) {
 					// show entity name without extension
 					resName = Utils.removeExtension(resName);
 					String [] param = {resName};
-					String str = Messages.getString(WUMouseActionsHookAdapter.class, "analyze.action.text", param); //$NON-NLS-1$
-					analysisAction.setText(str);
+					analysisAction.setText(Messages.getString(WUMouseActionsHookAdapter.class, "analyze.action.text", param)); //$NON-NLS-1$
 					analysisAction.setImageDescriptor(analysisType.getIconDescriptor());	 	
 		
                 subMenu.add(new ActionContributionItem(analysisAction));
@@ -494,8 +493,7 @@ protected void addAnalysisActions (TSENode tsNode, List contextItems) {
                 analysisAction.analysisType = analysisType;
                 analysisAction.node = tsNode;
                 analysisAction.objType = applicableInputType;
-                String str_ = Messages.getString(WUMouseActionsHookAdapter.class, "choose.screen.action.text");
-                analysisAction.setText(str_);
+                analysisAction.setText(Messages.getString(WUMouseActionsHookAdapter.class, "choose.screen.action.text"));
                 analysisAction.setImageDescriptor(analysisType.getIconDescriptor());
                 
                 // An empty screen set still shows the entry, but greyed out.
@@ -630,7 +628,7 @@ protected void addAnalysisActions (TSENode tsNode, List contextItems) {
 							Arrays.sort(listOfContributorsInSupraCat, new Comparator<IContributionItem>() {
 								@Override
 								public int compare(IContributionItem contr1, IContributionItem contr2) {
-									return ((Object)contr1).toString().compareTo(((Object)contr2).toString());
+									return contr1.toString().compareTo(contr2.toString());
 								}
 							});
 							for (IContributionItem supraCatContributionItem : listOfContributorsInSupraCat) {
