@@ -129,8 +129,7 @@ public abstract class ProjectChooserDialog extends TrayDialog {
 				avList.setData(prjName, prjs[i]);
 			}
 		}
-		String[] namePrjs = names.toArray(new String[0]);
-		avList.setItems(namePrjs);
+		avList.setItems(names.toArray(new String[0]));
 	}
 
 	/**

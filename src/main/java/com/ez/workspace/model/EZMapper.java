@@ -32,8 +32,7 @@ public class EZMapper extends AbstractTypeMapper
 		// still apply.
 		if (object instanceof IProject) {
 			IProject prj = (IProject) object;
-			EZWorkspace wk = EZWorkspace.getInstance();
-			if (wk.getPrjModel(prj) != null) {
+			if (EZWorkspace.getInstance().getPrjModel(prj) != null) {
 				return EZProject.class;
 			}
 		}

@@ -1,7 +1,6 @@
 package com.ez.workspace.model;
 
 import com.ez.internal.id.EZEntityID;
-import com.ez.internal.model.EZProxy;
 import com.ez.internal.model.EZProxyIDSg;
 import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
 
@@ -38,8 +37,7 @@ public class EZTypeMapper extends AbstractTypeMapper {
 				}
 				// The class returned here, not IFile, is what the property tabs are matched
 				// against.
-				Class clazz = ezPrj.getProxyClass(res);
-				return clazz;
+				return ezPrj.getProxyClass(res);
 			
 		} else if (object instanceof EZEntityID){
 			// An entity ID is resolved by its segments, and the proxy segment takes precedence
@@ -47,14 +45,12 @@ public class EZTypeMapper extends AbstractTypeMapper {
 			EZEntityID eid = (EZEntityID) object;
 			EZProxyIDSg proxySg = (EZProxyIDSg)eid.getSegment(EZProxyIDSg.class);
 			if (proxySg != null) {
-				EZProxy proxy = proxySg.getProxy();
-				return proxy.getClass();
+				return proxySg.getProxy().getClass();
 			} else {
 				// When there is no proxy segment, the ID must carry a mainframe node segment with
 				// a non-null node, since neither is checked before use.
 				EZSourceMainframeNodeIdSg resSg = (EZSourceMainframeNodeIdSg)eid.getSegment(EZSourceMainframeNodeIdSg.class);
-				Object res = resSg.getResNode();
-				return res.getClass();
+				return resSg.getResNode().getClass();
 			}
 		}
 		return super.mapType(object);

@@ -151,9 +151,9 @@ public class ClientSettings extends FieldEditorPreferencePage implements
 		String clientIP = ClientAdapter.getClient().getIP();
 		int clientPort = ClientAdapter.getClient().getPort();
 		
-		IPreferenceStore ret = Activator.getDefault().getPreferenceStore();
-		String ip = ret.getString("clientCallbackExportIP"); //$NON-NLS-1$
-		int port = ret.getInt("client.callback.export.port"); //$NON-NLS-1$
+		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+		String ip = store.getString("clientCallbackExportIP"); //$NON-NLS-1$
+		int port = store.getInt("client.callback.export.port"); //$NON-NLS-1$
 		
 		// The running client's address and port are compared with the stored values, and any
 		// difference means a restart is still pending.

@@ -118,13 +118,11 @@ public class ExpansionLimitsPage extends FieldEditorPreferencePage
         parentGD.horizontalAlignment = GridData.FILL;
         cgParent.setLayoutData(parentGD);
 
-    	String msgParam = Messages.getString(ExpansionLimitsPage.class, "analysisThreshold.label"); //$NON-NLS-1$
-    	this.callgraphLevelsLimit = new IntegerFieldEditor("callgraphLimitExceed", msgParam, cgParent); //$NON-NLS-1$
+    	this.callgraphLevelsLimit = new IntegerFieldEditor("callgraphLimitExceed", Messages.getString(ExpansionLimitsPage.class, "analysisThreshold.label"), cgParent); //$NON-NLS-1$ //$NON-NLS-2$
     	// Values from 1 to 20000 are accepted, and anything outside that range makes the field
     	// invalid.
     	callgraphLevelsLimit.setValidRange(1, maxLimit);
-    	String errorMsgParam = Messages.getString(ExpansionLimitsPage.class, "graphExceed.error", new Object[] {Integer.valueOf(maxLimit)}); //$NON-NLS-1$
-    	callgraphLevelsLimit.setErrorMessage(errorMsgParam);
+    	callgraphLevelsLimit.setErrorMessage(Messages.getString(ExpansionLimitsPage.class, "graphExceed.error", new Object[] {Integer.valueOf(maxLimit)})); //$NON-NLS-1$
     	addField(callgraphLevelsLimit);
     	lblDataSpace = new GridData(SWT.LEFT, SWT.CENTER, false, false);
     	callgraphLevelsLimit.getLabelControl(cgParent).setLayoutData(lblDataSpace);
@@ -171,8 +169,7 @@ public class ExpansionLimitsPage extends FieldEditorPreferencePage
         IntegerFieldEditor graphExceedLimit = new IntegerFieldEditor("graphNodesExceed",
         		Messages.getString(ExpansionLimitsPage.class, "graphExceed.label"), graphSettings);
         graphExceedLimit.setValidRange(1, maxLimit);
-        Object[] param = {Integer.valueOf(maxLimit)};
-        graphExceedLimit.setErrorMessage(Messages.getString(ExpansionLimitsPage.class, "graphExceed.error", param));
+        graphExceedLimit.setErrorMessage(Messages.getString(ExpansionLimitsPage.class, "graphExceed.error", new Object[] {Integer.valueOf(maxLimit)}));
         addField(graphExceedLimit);
         lblDataSpace = new GridData(SWT.LEFT, SWT.CENTER, false, false);
         lblDataSpace.verticalIndent = 2;
