@@ -88,9 +88,11 @@ public class TSEExportData implements Printable {
 		}
 		if (page.isDrawCaption()) {
 			String caption = (row * columns + column + 1) + " / " + (rows * columns);
-			g.setFont(page.getCaptionFont().getFont());
-			g.setColor(Color.black);
-			g.drawString(caption, (float) (pageWidth - g.getFontMetrics().stringWidth(caption)) / 2, (float) (top + areaHeight + (pageHeight - top - areaHeight + g.getFontMetrics().getAscent()) / 2));
+			Graphics2D captionGraphics = (Graphics2D) g.create();
+			captionGraphics.setFont(page.getCaptionFont().getFont());
+			captionGraphics.setColor(Color.black);
+			captionGraphics.drawString(caption, (float) (pageWidth - captionGraphics.getFontMetrics().stringWidth(caption)) / 2, (float) (top + areaHeight + (pageHeight - top - areaHeight + captionGraphics.getFontMetrics().getAscent()) / 2));
+			captionGraphics.dispose();
 		}
 		g.clip(area);
 		g.translate(left + offsetX - column * areaWidth, top + offsetY - row * areaHeight);
